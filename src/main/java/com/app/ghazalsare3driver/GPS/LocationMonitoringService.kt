@@ -18,6 +18,7 @@ import com.google.android.gms.location.LocationListener
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationServices
 
+import com.app.ghazalsare3driver.network.Urls
 import io.socket.client.IO
 import io.socket.client.Socket
 
@@ -48,7 +49,7 @@ class LocationMonitoringService : Service(), GoogleApiClient.ConnectionCallbacks
         // Intervals are in milliseconds, so 5000 is 5 seconds.
         mLocationRequest.interval = 5000
         mLocationRequest.fastestInterval = 10000
-        socket = IO.socket("https://driver-socket.example:3011")
+        socket = IO.socket(Urls.SOCKET)
 
         socket.connect()
         socket.connected()
@@ -119,18 +120,18 @@ class LocationMonitoringService : Service(), GoogleApiClient.ConnectionCallbacks
 
         // The coordinates are stored in preferences only while firstTime is set; afterwards each
         // fix is only sent over the socket.
-        if (mSharedPrefManager.firstTime) {
+        if (mSharedPrefManager.getFirstTime()) {
             mSharedPrefManager.StoreString("lat", lat)
             mSharedPrefManager.StoreString("lng", lng)
         }
-        if (mSharedPrefManager.loginStatus) {
+        if (mSharedPrefManager.getLoginStatus()) {
 
             // The catch also covers userData being null, since the !! throws inside this block.
             try {
                 if (socket.connected()) {
                     Log.e("SOCKET", "SOCKET connected")
                     // Payload is "userId,lat,lng"
-                    socket.emit("update_location", mSharedPrefManager.userData!!.getId()
+                    socket.emit("update_location", mSharedPrefManager.getUserData()!!.id
                             .toString() + "," + lat + "," + lng)
 
                 } else {

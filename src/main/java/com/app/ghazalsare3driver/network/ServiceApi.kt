@@ -202,7 +202,7 @@ interface ServiceApi {
     ): Call<BanksResponse>
 
     @Multipart
-    @POST(Urls.UPDATE)
+    @POST(Urls.BAY_BILL)
     fun payBill(
         @Header("Authorization") token: String?,
         @Part image: MultipartBody.Part?,
@@ -216,9 +216,9 @@ interface ServiceApi {
     @POST(Urls.UPDATE)
     fun updateWithImage(
         @Header("Authorization") token: String?,
-        @Query("full_name") full_name: String,
-        @Query("mobile") mobile: String,
-        @Query("email") email: String,
+        @Query("full_name") full_name: String?,
+        @Query("mobile") mobile: String?,
+        @Query("email") email: String?,
         @Part image: MultipartBody.Part?,
         @Query("city_id") cityId: Int?
     ): Call<UserResponse>
@@ -226,9 +226,9 @@ interface ServiceApi {
     @POST(Urls.UPDATE)
     fun updateWithOutImage(
         @Header("Authorization") token: String?,
-        @Query("full_name") full_name: String,
-        @Query("mobile") mobile: String,
-        @Query("email") email: String,
+        @Query("full_name") full_name: String?,
+        @Query("mobile") mobile: String?,
+        @Query("email") email: String?,
         @Query("city_id") cityId: Int?
     ): Call<UserResponse>
 

@@ -1,7 +1,7 @@
 package com.app.ghazalsare3driver.network
 
 object Urls {
-    const val ENDPOINT: String = "https://api-host.example/api/"
+    val ENDPOINT: String get() = System.getProperty("api.endpoint", "https://api-host.example/api/")
     const val GETLOCATION: String = "geocode/json?sensor=true"
     const val BASE_TOKEN: String = "Bearer "
     const val COMPLETE_REGISTIR: String = "client/auth/complete"
@@ -25,7 +25,7 @@ object Urls {
     const val COMMUNICATION_TYPES: String = "communication/types"
     const val ACCEPT: String = "application/json"
     const val CONTENT_TYPE: String = "application/x-www-form-urlencoded"
-    const val SOCKET: String ="https://api-host.example:3011"
+    val SOCKET: String get() = System.getProperty("socket.url", "https://api-host.example:3011")
     const val COUNTRIES: String ="countries"
     const val UPDATE: String ="client/auth/update"
     const val ABOUT: String ="about"

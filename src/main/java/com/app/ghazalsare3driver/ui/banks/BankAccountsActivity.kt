@@ -63,7 +63,7 @@ class BankAccountsActivity : ParentActivity(), BankContract.View {
                 price = etTransferAmount.text.toString().toDouble()
             }
             mPresenter.onPayBill(
-                mSharedPrefManager.authToken!!,
+                mSharedPrefManager.getAuthToken()!!,
                 image,
                 etBankName.text.toString(),
                 etTransferHolderName.text.toString(),

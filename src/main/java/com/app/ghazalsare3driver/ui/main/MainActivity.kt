@@ -39,6 +39,7 @@ import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.MarkerOptions
 import com.google.gson.Gson
 import com.logicbeanzs.carrouteanimation.CarMoveAnim
+import com.app.ghazalsare3driver.network.Urls
 import io.socket.client.IO
 import io.socket.client.Socket
 import io.socket.emitter.Emitter
@@ -93,7 +94,7 @@ class MainActivity : ParentActivity(), MainContract.View , DrawerListner , OnNav
     var type = ""
     override fun initializeComponents() {
         LocationTracker(mContext).startLocationTracking()
-        socket = IO.socket("https://driver-socket.example:3011")
+        socket = IO.socket(Urls.SOCKET)
         if (!socket.connected()) {
             socket.connect()
         }
@@ -113,12 +114,12 @@ class MainActivity : ParentActivity(), MainContract.View , DrawerListner , OnNav
             // response is sent with 0.0, 0.0 instead.
             try {
                 mPresenter.onRespondToOrder(
-                    mSharedPrefManager.authToken!!, orderId, type,
+                    mSharedPrefManager.getAuthToken()!!, orderId, type,
                     mSharedPrefManager.GetString("lat").toDouble(), mSharedPrefManager.GetString("lng").toDouble()
                 )
             } catch (e: Exception) {
                 mPresenter.onRespondToOrder(
-                    mSharedPrefManager.authToken!!, orderId, type,
+                    mSharedPrefManager.getAuthToken()!!, orderId, type,
                     0.0, 0.0
                 )
             }
@@ -128,12 +129,12 @@ class MainActivity : ParentActivity(), MainContract.View , DrawerListner , OnNav
             type = "reject"
             try {
                 mPresenter.onRespondToOrder(
-                    mSharedPrefManager.authToken!!, orderId, type,
+                    mSharedPrefManager.getAuthToken()!!, orderId, type,
                     mSharedPrefManager.GetString("lat").toDouble(), mSharedPrefManager.GetString("lng").toDouble()
                 )
             } catch (e: Exception) {
                 mPresenter.onRespondToOrder(
-                    mSharedPrefManager.authToken!!, orderId, type,
+                    mSharedPrefManager.getAuthToken()!!, orderId, type,
                     0.0, 0.0
                 )
 
@@ -152,7 +153,7 @@ class MainActivity : ParentActivity(), MainContract.View , DrawerListner , OnNav
                     orderId = intent.extras!!.getInt("orderId")
                     Log.d("ff", "other")
                     mPresenter.onGetOrderDetails(
-                        mSharedPrefManager.authToken!!,
+                        mSharedPrefManager.getAuthToken()!!,
                         intent.extras!!.getInt("orderId")
                     )
                 }
@@ -165,7 +166,7 @@ class MainActivity : ParentActivity(), MainContract.View , DrawerListner , OnNav
         var socketLng = 0.0
         // The event name is per driver id, so each driver only receives their own position
         // updates. The listener runs off the UI thread, hence runOnUiThread for all map work.
-        socket.on("event_driver_${mSharedPrefManager.userData.id}", Emitter.Listener {
+        socket.on("event_driver_${mSharedPrefManager.getUserData().id}", Emitter.Listener {
             try {
                 val obj = it[0] as JSONObject
 
@@ -289,7 +290,7 @@ class MainActivity : ParentActivity(), MainContract.View , DrawerListner , OnNav
         if (drawerLayout != null) {
             // Drawer side follows the app language: "en" uses the left edge, any other language
             // the right edge.
-            if (mLanguagePrefManager.appLanguage == "en") {
+            if (mLanguagePrefManager.getAppLanguage() == "en") {
                 if (drawerLayout.isDrawerOpen(Gravity.LEFT)) {
                     drawerLayout.closeDrawer(Gravity.LEFT)
                 } else {

@@ -77,8 +77,8 @@ class SplashActivity : ParentActivity(), GpsStatusDetector.GpsStatusDetectorCall
             override fun onAnimationEnd(animation: Animation) {
                 // A logged-out user goes to sign-in. A logged-in user is routed by the `active`
                 // field of the stored user data.
-                if (mSharedPrefManager.loginStatus) {
-                    if (mSharedPrefManager.userData.active.equals("active")) {
+                if (mSharedPrefManager.getLoginStatus()) {
+                    if (mSharedPrefManager.getUserData().active.equals("active")) {
                           // orderStatus lets a driver reopen the app on the screen for the current
                           // trip stage.
                           when (mSharedPrefManager.GetString("orderStatus")) {
@@ -113,9 +113,9 @@ class SplashActivity : ParentActivity(), GpsStatusDetector.GpsStatusDetectorCall
                               }
                           }
 
-                    } else if (mSharedPrefManager.userData.active.equals("active_mobile")) {
+                    } else if (mSharedPrefManager.getUserData().active.equals("active_mobile")) {
                         ResendCodeActivity.startActivity(this@SplashActivity , "active")
-                    } else if (mSharedPrefManager.userData.active.equals("deactive")) {
+                    } else if (mSharedPrefManager.getUserData().active.equals("deactive")) {
                         RedirectActivity.startActivity(this@SplashActivity)
                     }
 

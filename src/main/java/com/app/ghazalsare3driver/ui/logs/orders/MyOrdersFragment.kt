@@ -10,7 +10,9 @@ import com.app.ghazalsare3driver.base.BaseFragment
 import com.app.ghazalsare3driver.models.BaseResponse
 import com.app.ghazalsare3driver.models.TripsAndOrders.TripsResponse
 import com.app.ghazalsare3driver.utils.CommonUtil
+import androidx.core.content.ContextCompat
 import com.faltenreich.skeletonlayout.Skeleton
+import com.faltenreich.skeletonlayout.SkeletonConfig
 import com.faltenreich.skeletonlayout.applySkeleton
 import com.google.gson.Gson
 
@@ -62,7 +64,8 @@ class MyOrdersFragment : BaseFragment(), MyOrdersContract.View {
     override fun showProgress() {
         // Each call applies a fresh skeleton of 4 placeholder rows over the list.
         orderSkelton = requireView().findViewById<RecyclerView>(R.id.rvOrders).applySkeleton(R.layout.recycle_item_logs, 4,
-                R.color.red, showShimmer = true, shimmerColor = R.color.red, shimmerDurationInMillis = 400L)
+                SkeletonConfig.default(mContext).apply { maskColor = ContextCompat.getColor(mContext, R.color.red); showShimmer = true
+                    shimmerColor = ContextCompat.getColor(mContext, R.color.red); shimmerDurationInMillis = 400L })
         orderSkelton.showSkeleton()
     }
 

@@ -15,7 +15,7 @@ class MyOrdersInterActor : MyOrdersContract.InterActor {
         // Signalled before enqueue, so the loader exists before any result callback can hide it.
         output.onServiceRunning()
 
-        val callService = RetroWeb.client.create(ServiceApi::class.java).getOrders(auth)
+        val callService = RetroWeb.getClient().create(ServiceApi::class.java).getOrders(auth)
 
         callService.enqueue(object : Callback<TripsResponse> {
 

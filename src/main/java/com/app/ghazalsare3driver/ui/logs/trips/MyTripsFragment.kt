@@ -13,7 +13,9 @@ import com.app.ghazalsare3driver.models.BaseResponse
 import com.app.ghazalsare3driver.models.TripsAndOrders.TripsResponse
 import com.app.ghazalsare3driver.ui.logs.orders.OrdersAdapter
 import com.app.ghazalsare3driver.utils.CommonUtil
+import androidx.core.content.ContextCompat
 import com.faltenreich.skeletonlayout.Skeleton
+import com.faltenreich.skeletonlayout.SkeletonConfig
 import com.faltenreich.skeletonlayout.applySkeleton
 import com.google.gson.Gson
 
@@ -71,10 +73,12 @@ class MyTripsFragment : BaseFragment(), MyTripsContract.View {
         TripsSkelton = requireView().findViewById<RecyclerView>(R.id.rvTrips).applySkeleton(
             R.layout.recycle_item_logs,
             4,
-            R.color.gray_taxi,
-            showShimmer = true,
-            shimmerColor = R.color.colorDargGray,
-            shimmerDurationInMillis = 400
+            SkeletonConfig.default(mContext).apply {
+                maskColor = ContextCompat.getColor(mContext, R.color.gray_taxi)
+                showShimmer = true
+                shimmerColor = ContextCompat.getColor(mContext, R.color.colorDargGray)
+                shimmerDurationInMillis = 400
+            }
         )
         TripsSkelton.showSkeleton()
     }

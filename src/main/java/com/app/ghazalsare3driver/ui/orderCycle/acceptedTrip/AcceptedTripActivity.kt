@@ -25,6 +25,7 @@ import com.google.android.gms.maps.model.LatLngBounds
 import com.google.android.gms.maps.model.MarkerOptions
 import com.google.gson.Gson
 import de.hdodenhof.circleimageview.CircleImageView
+import com.app.ghazalsare3driver.network.Urls
 import io.socket.client.IO
 import io.socket.client.Socket
 import io.socket.emitter.Emitter
@@ -56,15 +57,15 @@ class AcceptedTripActivity : ParentActivity(), AcceptedTripContract.View, OnMapR
 
     override fun initializeComponents() {
         mPresenter = AcceptedTripPresenter(this)
-        socket = IO.socket("https://driver-socket.example:3011")
+        socket = IO.socket(Urls.SOCKET)
         if (!socket.connected()) socket.connect()
         // The accepted order is read from the JSON stored under "orderModel", so it must be saved
         // before this screen opens. Every later step reads this model.
         model = Gson().fromJson(getMSharedPrefManager().GetString("orderModel"), OrderDetailsModel::class.java)
-        Glide.with(getMContext()).load(model.getClient_image()).into(findViewById<CircleImageView>(R.id.civClientImage))
-        findViewById<AppCompatTextView>(R.id.tvClientName).text = model.getClient_name()
-        findViewById<AppCompatTextView>(R.id.tvStartPoint).text = model.getStart_location_address()
-        findViewById<AppCompatTextView>(R.id.tvEndPoint).text = model.getArrive_location_address()
+        Glide.with(getMContext()).load(model.client_image).into(findViewById<CircleImageView>(R.id.civClientImage))
+        findViewById<AppCompatTextView>(R.id.tvClientName).text = model.client_name
+        findViewById<AppCompatTextView>(R.id.tvStartPoint).text = model.start_location_address
+        findViewById<AppCompatTextView>(R.id.tvEndPoint).text = model.arrive_location_address
 
 
         val mapFragment = supportFragmentManager.findFragmentById(R.id.map) as SupportMapFragment
@@ -74,7 +75,7 @@ class AcceptedTripActivity : ParentActivity(), AcceptedTripContract.View, OnMapR
         findViewById<AppCompatButton>(R.id.btnStartOrder).setOnClickListener {
             // The stored "lat" and "lng" must be present and numeric, or parsing throws before the
             // request is made.
-            mPresenter.onStartTripClick(getMSharedPrefManager().getAuthToken()!!, model.getId()!!,
+            mPresenter.onStartTripClick(getMSharedPrefManager().getAuthToken()!!, model.id!!,
                 getMSharedPrefManager().GetString("lat")!!.toDouble(),
                 getMSharedPrefManager().GetString("lng")!!.toDouble()
             )
@@ -121,8 +122,8 @@ class AcceptedTripActivity : ParentActivity(), AcceptedTripContract.View, OnMapR
         val builder = LatLngBounds.Builder()
             .include(LatLng(getMSharedPrefManager().GetString("lat")!!.toDouble(),
                 getMSharedPrefManager().GetString("lng")!!.toDouble()))
-            .include(LatLng(model.getStart_location_lat()!!.toDouble(), model.getStart_location_lng()!!.toDouble()))
-            .include(LatLng(model.getArrive_location_lat()!!.toDouble(), model.getArrive_location_lng()!!.toDouble()))
+            .include(LatLng(model.start_location_lat!!.toDouble(), model.start_location_lng!!.toDouble()))
+            .include(LatLng(model.arrive_location_lat!!.toDouble(), model.arrive_location_lng!!.toDouble()))
             .build()
         val point = Point()
         // The camera uses the full screen width and a fixed height of 250 px, with 30 px padding.
@@ -136,7 +137,7 @@ class AcceptedTripActivity : ParentActivity(), AcceptedTripContract.View, OnMapR
         var lng: Double = 0.0
         // Each driver listens on its own event name. For example, user id 42 gives
         // "event_driver_42".
-        socket.on("event_driver_" + getMSharedPrefManager().getUserData()!!.getId(), Emitter.Listener {
+        socket.on("event_driver_" + getMSharedPrefManager().getUserData()!!.id, Emitter.Listener {
             val data = it[0] as JSONObject
             try {
                 // Going through toString accepts both numeric and string JSON values.
@@ -157,10 +158,10 @@ class AcceptedTripActivity : ParentActivity(), AcceptedTripContract.View, OnMapR
                             ))
                                 .icon(BitmapDescriptorFactory.fromResource(R.drawable.s)))
                         //start Marker
-                        mMap.addMarker(MarkerOptions().position(LatLng(model.getStart_location_lat()!!.toDouble(), model.getStart_location_lng()!!.toDouble()))
+                        mMap.addMarker(MarkerOptions().position(LatLng(model.start_location_lat!!.toDouble(), model.start_location_lng!!.toDouble()))
                             .icon(BitmapDescriptorFactory.fromResource(R.drawable.red_marker)))
                         //end Marker
-                        mMap.addMarker(MarkerOptions().position(LatLng(model.getArrive_location_lat()!!.toDouble(), model.getArrive_location_lng()!!.toDouble()))
+                        mMap.addMarker(MarkerOptions().position(LatLng(model.arrive_location_lat!!.toDouble(), model.arrive_location_lng!!.toDouble()))
                             .icon(BitmapDescriptorFactory.fromResource(R.drawable.green_marker)))
                         // The previous position is read before it is overwritten below. The car
                         // animates over 2000 ms from that point to the received one.

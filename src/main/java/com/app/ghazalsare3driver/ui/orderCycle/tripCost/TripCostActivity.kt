@@ -52,7 +52,7 @@ class TripCostActivity : ParentActivity(), TripCostContract.View, OnMapReadyCall
         // clicked. The stored "orderModel" JSON and numeric "lat" and "lng" strings must exist, or
         // this throws.
         findViewById<AppCompatButton>(R.id.btnFinishOrder).setOnClickListener {
-            mPresenter.onFinishOrderClick(mSharedPrefManager.authToken!!,
+            mPresenter.onFinishOrderClick(mSharedPrefManager.getAuthToken()!!,
                     Gson().fromJson(mSharedPrefManager.GetString("orderModel"), OrderDetailsModel::class.java).id,
                     mSharedPrefManager.GetString("lat")!!.toDouble(),
                     mSharedPrefManager.GetString("lng")!!.toDouble())

@@ -16,7 +16,7 @@ class AboutInterActor : AboutContract.InterActor {
         output.onServiceRunning()
         val client = RetroWeb.getClient().create(ServiceApi::class.java)
 
-        val call = client.about
+        val call = client.getAbout()
 
         // enqueue runs the request asynchronously. Non-2xx codes go to onResponseError, and
         // transport or parsing failures go to onResponseFailure.

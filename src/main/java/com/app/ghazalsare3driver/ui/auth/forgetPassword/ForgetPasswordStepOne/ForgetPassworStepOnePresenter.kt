@@ -13,7 +13,7 @@ class ForgetPassworStepOnePresenter(viwe: ForgetPasswordStepOneContract.View?) :
         if (phone.isEmpty()){
             viwe?.showFieldError("phone")
         }else{
-           mInterActor?.checkMobile(lang,phone,object : MVPBaseInteractorOutput<ForgetPasswordStepOneResponse>(){
+           mInterActor?.checkMobile(lang,phone,object : MVPBaseInteractorOutput<ForgetPasswordStepOneResponse>{
                override fun onServiceRunning() {
                     viwe?.showProgress()
                }

@@ -60,7 +60,7 @@ class ForgetPasswordStepTwoActivity : ParentActivity(), ForgetPasswordStepTwoCon
         btnNext.setOnClickListener {
             mPresenter.onCheckCodeClick(
                 "android",
-                LanguagePrefManager(this).appLanguage!!,
+                LanguagePrefManager(this).getAppLanguage()!!,
                 mobile,
                 findViewById<AppCompatEditText>(R.id.et_ActivationCode).text.toString(),
                 "reset"

@@ -24,7 +24,7 @@ class ForgetPasswordStepTwoPresenter(viwe: ForgetPasswordStepTwoContract.View) :
             // These callbacks run later, after the request completes; each one checks viwe first
             // because onDestroy may already have cleared it.
             mInterActor?.activeMobile(os, lang, phone, code, type, object :
-                MVPBaseInteractorOutput<UserResponse>() {
+                MVPBaseInteractorOutput<UserResponse> {
                 override fun onServiceRunning() {
                     viwe?.showProgress()
                 }

@@ -52,9 +52,9 @@ class SetNewPasswordActivity : ParentActivity(), SetNewPasswordContract.View {
                 // An auth token must already be stored. If none is set, !! throws before any
                 // request is sent.
                 mPresenter.onRestPasswordClick(
-                    mSharedPrefManager.authToken!!,
+                    mSharedPrefManager.getAuthToken()!!,
                     "android",
-                    LanguagePrefManager(this).appLanguage.toString(),
+                    LanguagePrefManager(this).getAppLanguage().toString(),
                     etNewPassword.text.toString()
                 )
             }
@@ -72,9 +72,9 @@ class SetNewPasswordActivity : ParentActivity(), SetNewPasswordContract.View {
         )
         // loginStatus is cleared so the user still signs in next, but the returned jwt is kept
         // with a "Bearer " prefix. For example, jwt "abc" is stored as "Bearer abc".
-        mSharedPrefManager.loginStatus = false
-        mSharedPrefManager.authToken = "Bearer " + data.data!!.jwt
-        mSharedPrefManager.userData = data.data!!
+        mSharedPrefManager.setLoginStatus(false)
+        mSharedPrefManager.setAuthToken("Bearer " + data.data!!.jwt)
+        mSharedPrefManager.setUserData(data.data!!)
         SignInActivity.startActivity(this)
     }
 

@@ -19,7 +19,7 @@ class SetNewPasswordInterActor : SetNewPasswordContract.InterActor {
         // This is signalled before the call is queued, so the progress dialog is up for the whole
         // request.
         output.onServiceRunning()
-        val apiInterface = RetroWeb.client.create(
+        val apiInterface = RetroWeb.getClient().create(
             ServiceApi::class.java
         )
         // enqueue runs the call asynchronously. Only HTTP 2xx counts as success, other statuses go

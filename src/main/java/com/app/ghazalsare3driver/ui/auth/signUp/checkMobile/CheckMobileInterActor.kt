@@ -24,10 +24,10 @@ class CheckMobileInterActor : CheckMobileContract.InterActor {
         output.onServiceRunning()
         RetroWeb.getClient().create(ServiceApi::class.java)
             .checkMobile(os, lang, phone, type, fcmToken, latitude, longitude)
-            .enqueue(object : Callback<CheckMobileResponse?> {
+            .enqueue(object : Callback<CheckMobileResponse> {
                 override fun onResponse(
-                    call: Call<CheckMobileResponse?>,
-                    response: Response<CheckMobileResponse?>
+                    call: Call<CheckMobileResponse>,
+                    response: Response<CheckMobileResponse>
                 ) {
                     // A non-2xx HTTP status goes to onResponseError. Network and conversion
                     // failures go to onFailure instead.
@@ -36,7 +36,7 @@ class CheckMobileInterActor : CheckMobileContract.InterActor {
                     else output.onResponseError(response)
                 }
 
-                override fun onFailure(call: Call<CheckMobileResponse?>, t: Throwable) {
+                override fun onFailure(call: Call<CheckMobileResponse>, t: Throwable) {
                     output.onResponseFailure(t)
                 }
 

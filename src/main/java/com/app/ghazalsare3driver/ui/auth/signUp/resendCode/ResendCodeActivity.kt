@@ -56,7 +56,7 @@ class ResendCodeActivity : ParentActivity(), ResendCodeContract.View
         btnCheckMobile.setOnClickListener {
             // The mobile number is sent exactly as typed, without trimming. The type is passed
             // through from the launching screen.
-            mPresenter.onresendCodeClick("android" , LanguagePrefManager(this).appLanguage.toString(),etMobile.text.toString() ,type)
+            mPresenter.onresendCodeClick("android" , LanguagePrefManager(this).getAppLanguage().toString(),etMobile.text.toString() ,type)
         }
     }
 

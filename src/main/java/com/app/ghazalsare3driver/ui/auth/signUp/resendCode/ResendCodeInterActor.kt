@@ -16,8 +16,8 @@ class ResendCodeInterActor : ResendCodeContract.InterActor
         // Reported before the call is queued, so progress shows while it is running.
         output.onServiceRunning()
 
-        // RetroWeb.client must already be built, or the !! throws.
-        RetroWeb.client!!.create(ServiceApi::class.java).resendCode(os ,lang ,mobile ,type).enqueue(object : Callback<BaseResponse>
+        // RetroWeb.getClient() must already be built, or the !! throws.
+        RetroWeb.getClient()!!.create(ServiceApi::class.java).resendCode(os ,lang ,mobile ,type).enqueue(object : Callback<BaseResponse>
         {
             override fun onResponse( call: Call<BaseResponse>, response: Response<BaseResponse>) {
                 // Any non-2xx status goes to onResponseError. Only transport failures reach

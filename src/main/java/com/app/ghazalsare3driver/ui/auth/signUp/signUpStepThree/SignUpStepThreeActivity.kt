@@ -75,7 +75,7 @@ class SignUpStepThreeActivity : ParentActivity(), SignUpStepThreeContract.View, 
 
 
         etHowYouKnow.setOnClickListener {
-            mPresenter.getCommunication(LanguagePrefManager(this).appLanguage!!)
+            mPresenter.getCommunication(LanguagePrefManager(this).getAppLanguage()!!)
         }
 
         btnSend.setOnClickListener {
@@ -102,9 +102,9 @@ class SignUpStepThreeActivity : ParentActivity(), SignUpStepThreeContract.View, 
 
                 // The coordinates come from values stored earlier under the keys "lat" and "lng".
                 mPresenter.onSignUpClick(
-                    mSharedPrefManager.authToken!!,
+                    mSharedPrefManager.getAuthToken()!!,
                     "android",
-                    LanguagePrefManager(this).appLanguage!!,
+                    LanguagePrefManager(this).getAppLanguage()!!,
                     signUpModel!!.image!!,
                     signUpModel!!.full_name!!,
                     signUpModel!!.identify_image!!,
@@ -157,7 +157,7 @@ class SignUpStepThreeActivity : ParentActivity(), SignUpStepThreeContract.View, 
         // unchanged.
         mSharedPrefManager.setAuthToken("Bearer " + data.data!!.jwt)
         mSharedPrefManager.setUserData(data.data!!)
-        mSharedPrefManager.isFirstTime = true
+        mSharedPrefManager.setFirstTime(true)
         FinishSignUpActivity.startActivity(this)
         // Finishing this screen keeps Back from returning to the completed sign-up step.
         finish()

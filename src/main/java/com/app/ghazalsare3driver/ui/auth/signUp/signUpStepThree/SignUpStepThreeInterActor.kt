@@ -22,7 +22,7 @@ class SignUpStepThreeInterActor : SignUpStepThreeContract.InterActor, ProgressRe
      * Sends the driver sign-up as a single multipart request made of three image files plus text
      * fields. The result reaches output through Retrofit callbacks, not through a return value.
      */
-    override fun completeRegistration(auth: String, os: String, lang: String, image: String, fullName: String, identityImage: String, carNumber: String, carImage: String, carType: String, carColor: String, email: String, gender: String, cityId: Int, password: String, latitude: String, longitude: String, communication_type_id: Int, reeferCode: String, fcmToken: String, output: MVPBaseInteractorOutput<UserResponse>) {
+    override fun completeRegistration(auth: String?, os: String?, lang: String?, image: String?, fullName: String?, identityImage: String?, carNumber: String?, carImage: String?, carType: String?, carColor: String?, email: String?, gender: String?, cityId: Int, password: String?, latitude: String?, longitude: String?, communication_type_id: Int, reeferCode: String?, fcmToken: String?, output: MVPBaseInteractorOutput<UserResponse>) {
         // Signals the running state before the request is built or sent, so listeners see it
         // before any success, error or failure callback.
         output.onServiceRunning()
@@ -54,7 +54,7 @@ class SignUpStepThreeInterActor : SignUpStepThreeContract.InterActor, ProgressRe
         val iApiService = RetroWeb.getClient().create(ServiceApi::class.java)
         // The arguments must follow the order of signUpWithImage's parameters. The image parts
         // body1, body2 and body3 sit between the text fields.
-        val call = iApiService.signUpWithImage(auth,os,lang,body1, fullName, body2, carNumber, body3, carType,carColor,email, gender, cityId,password,latitude,longitude,communication_type_id,reeferCode,fcmToken)
+        val call = iApiService.signUpWithImage(auth!!,os!!,lang!!,body1, fullName!!, body2, carNumber!!, body3, carType!!,carColor!!,email, gender!!, cityId,password!!,latitude,longitude,communication_type_id,reeferCode,fcmToken)
         // enqueue runs asynchronously, and exactly one of onResponse or onFailure is invoked.
         call.enqueue(object : Callback<UserResponse> {
             override fun onResponse(call: Call<UserResponse>, response: Response<UserResponse>) {
@@ -77,10 +77,10 @@ class SignUpStepThreeInterActor : SignUpStepThreeContract.InterActor, ProgressRe
      * Fetches the communication options for lang, following the same running, success, error and
      * failure sequence as completeRegistration.
      */
-    override fun getCommunication(lang: String, output: MVPBaseInteractorOutput<CommunicationResponse>) {
+    override fun getCommunication(lang: String?, output: MVPBaseInteractorOutput<CommunicationResponse>) {
         output.onServiceRunning()
         val iApiService = RetroWeb.getClient().create(ServiceApi::class.java)
-        val call = iApiService.getCommunication(lang)
+        val call = iApiService.getCommunication(lang!!)
         call.enqueue(object : Callback<CommunicationResponse> {
             override fun onResponse(call: Call<CommunicationResponse>, response: Response<CommunicationResponse>) {
                 if (response.isSuccessful) {

@@ -16,9 +16,9 @@ class SignUpStepThreePresenter(var viwe: SignUpStepThreeContract.View?) : SignUp
      * onDestroy clears this field, after which onSignUpClick sends no request.
      */
     var mInterActor: SignUpStepThreeContract.InterActor? = SignUpStepThreeInterActor()
-    override fun onSignUpClick(authorization: String, os: String, lang: String, image: String, fullName: String, identityImage: String, carNumber: String, carImage: String, carType: String, carColor: String, email: String, gender: String, cityId: Int, password: String, latitude: String, longitude: String, communication_type_id: Int, reeferCode: String, fcmToken: String) {
+    override fun onSignUpClick(authorization: String?, os: String?, lang: String?, image: String?, fullName: String?, identityImage: String?, carNumber: String?, carImage: String?, carType: String?, carColor: String?, email: String?, gender: String?, cityId: Int, password: String?, latitude: String?, longitude: String?, communication_type_id: Int, reeferCode: String?, fcmToken: String?) {
         mInterActor?.let {
-            it.completeRegistration(authorization,os,lang,image, fullName, identityImage, carNumber, carImage, carType,carColor, email, gender, cityId, password,latitude,longitude,communication_type_id,reeferCode,fcmToken, object : MVPBaseInteractorOutput<UserResponse>() {
+            it.completeRegistration(authorization,os,lang,image, fullName, identityImage, carNumber, carImage, carType,carColor, email, gender, cityId, password,latitude,longitude,communication_type_id,reeferCode,fcmToken, object : MVPBaseInteractorOutput<UserResponse> {
                 override fun onServiceRunning() {
                     viwe?.showProgress()
                 }
@@ -52,7 +52,7 @@ class SignUpStepThreePresenter(var viwe: SignUpStepThreeContract.View?) : SignUp
     }
 
     override fun getCommunication(lang: String) {
-        mInterActor!!.getCommunication(lang, object : MVPBaseInteractorOutput<CommunicationResponse>() {
+        mInterActor!!.getCommunication(lang, object : MVPBaseInteractorOutput<CommunicationResponse> {
             override fun onServiceRunning() {
                 viwe?.showProgress()
             }

@@ -1,0 +1,5 @@
+package com.app.ghazalsare3driver.base
+
+interface MVPBasePresenter {
+    fun onDestroy()
+}

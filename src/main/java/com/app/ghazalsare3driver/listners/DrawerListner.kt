@@ -1,0 +1,5 @@
+package com.app.ghazalsare3driver.listners
+
+interface DrawerListner {
+    fun OpenCloseDrawer()
+}
