@@ -1,0 +1,70 @@
+package com.app.ghazalsare3driver
+
+import android.app.Activity
+import android.content.Context
+import com.app.ghazalsare3driver.models.UserResponse.UserModel
+import com.app.ghazalsare3driver.preferences.SharedPrefManager
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import java.nio.file.Files
+import java.util.concurrent.TimeUnit
+
+/** What the phone and the backend do around the app in the tests. */
+object TestHost {
+
+    val context: Context get() = RuntimeEnvironment.getApplication()
+
+    /** A phone always has a native library folder, which Fresco needs. */
+    fun phone() {
+        RuntimeEnvironment.getApplication().applicationInfo.nativeLibraryDir = Files.createTempDirectory("lib").toString()
+    }
+
+    /** A MockWebServer that the app's base URL setting points at. */
+    fun backend(): MockWebServer {
+        val server = MockWebServer()
+        server.start()
+        System.setProperty("api.endpoint", server.url("/api/").toString())
+        return server
+    }
+
+    fun ok(json: String): MockResponse = MockResponse().setBody(json)
+
+    fun error(code: Int, message: String): MockResponse = MockResponse().setResponseCode(code).setBody("""{"message":"$message"}""")
+
+    fun take(server: MockWebServer): RecordedRequest = server.takeRequest(5, TimeUnit.SECONDS)!!
+
+    /** A driver who signed in: the stored login, token and user, and the last known position. */
+    fun signedIn(active: String = "active", orderStatus: String? = null): SharedPrefManager {
+        val prefs = SharedPrefManager(context)
+        prefs.setLoginStatus(true)
+        prefs.setAuthToken("Bearer jwt-7")
+        prefs.setUserData(UserModel(id = 7, type = "driver", full_name = "Sami", active = active))
+        prefs.StoreString("lat", "24.7")
+        prefs.StoreString("lng", "46.6")
+        if (orderStatus != null) prefs.StoreString("orderStatus", orderStatus)
+        return prefs
+    }
+
+    /** Runs the main looper until the condition holds: network answers arrive on other threads. */
+    fun waitUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10000
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            if (condition()) return
+            Thread.sleep(10)
+        }
+        throw AssertionError("condition not met in time")
+    }
+
+    fun started(activity: Activity): String? = shadowOf(activity).peekNextStartedActivity()?.component?.className
+
+    fun order(id: Int = 55, status: String = "client_new_order_pending") = """{"message":"ok","data":{"id":$id,
+        "client_name":"Huda","client_image":"","status":"$status","type":"trip","price":0.0,
+        "start_location_address":"King Fahd Road","start_location_lat":"24.71","start_location_lng":"46.67",
+        "arrive_location_address":"Olaya Street","arrive_location_lat":"24.69","arrive_location_lng":"46.68",
+        "driver_image":"","date":"2026-12-17","time":"10:30"}}"""
+}
