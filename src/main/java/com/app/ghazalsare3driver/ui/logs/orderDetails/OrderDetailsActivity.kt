@@ -84,12 +84,6 @@ class OrderDetailsActivity :
         }
 
         latLng = ArrayList()
-        val mapFragment =
-            supportFragmentManager
-                .findFragmentById(R.id.map) as SupportMapFragment
-        // onMapReady reads startLatLng, endLatLng and the two addresses, which only
-        // onResponseSuccess assigns.
-        mapFragment.getMapAsync(this)
         findViewById<AppCompatButton>(R.id.btnDeleteOrder)
             .setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
@@ -139,6 +133,8 @@ class OrderDetailsActivity :
         startAdress = data.data!!.start_location_address
         endAdress = data.data!!.arrive_location_address
         Glide.with(this).load(data.data!!.driver_image).into(findViewById<CircleImageView>(R.id.imvDriverPhoto))
+        // onMapReady reads startLatLng, endLatLng and the two addresses assigned above.
+        (supportFragmentManager.findFragmentById(R.id.map) as SupportMapFragment).getMapAsync(this)
     }
 
     override fun onResponseError(errorBody: String) {

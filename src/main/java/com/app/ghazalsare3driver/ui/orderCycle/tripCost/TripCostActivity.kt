@@ -17,6 +17,7 @@ import com.app.ghazalsare3driver.utils.CommonUtil
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.OnMapReadyCallback
+import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
 import com.google.gson.Gson
@@ -46,6 +47,7 @@ class TripCostActivity : ParentActivity(), TripCostContract.View, OnMapReadyCall
         findViewById<AppCompatTextView>(R.id.tvTripPrice).text = intent.getStringExtra("price")
 
         mPresenter = TripCostPresenter(this)
+        (supportFragmentManager.findFragmentById(R.id.map) as SupportMapFragment).getMapAsync(this)
 
 
         // The order id and coordinates are read from shared preferences when the button is

@@ -39,7 +39,7 @@ class ChangePasswordActivity : ParentActivity(), ChangePasswordContract.View {
                 etOldPassword,
                 getString(R.string.fill_empty)
             )
-            "newPassword" -> ValidationUtils.emptyValidation(
+            "newPassword", "shortPassword" -> ValidationUtils.emptyValidation(
                 etNewPassword,
                 getString(R.string.weak_password)
             )
