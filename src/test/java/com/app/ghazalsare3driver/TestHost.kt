@@ -2,8 +2,11 @@ package com.app.ghazalsare3driver
 
 import android.app.Activity
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
@@ -17,6 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import java.io.File
 import java.nio.file.Files
 import java.util.Locale
 import java.util.concurrent.TimeUnit
@@ -98,6 +102,22 @@ object TestHost {
             ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { list(group.getChildAt(it)) } }
         shadowOf(list(ShadowDialog.getLatestDialog().window!!.decorView)!!).performItemClick(position)
     }
+
+    fun picture(name: String = "picked"): File = Files.createTempFile(name, ".jpg").toFile().apply { writeBytes(ByteArray(64) { it.toByte() }) }
+
+    /** The user picks the file in the system's image picker that the screen opened. */
+    fun pick(screen: Activity, file: File = picture()): File {
+        val request = shadowOf(screen).nextStartedActivityForResult
+        if (request.intent.action != Intent.ACTION_GET_CONTENT) throw AssertionError("no image picker: ${request.intent}")
+        shadowOf(screen).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        return file
+    }
+
+    fun Activity.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
+
+    fun Activity.click(id: Int) = findViewById<View>(id).performClick()
+
+    fun Activity.error(id: Int) = findViewById<TextView>(id).error?.toString()
 
     fun started(activity: Activity): String? = shadowOf(activity).peekNextStartedActivity()?.component?.className
 

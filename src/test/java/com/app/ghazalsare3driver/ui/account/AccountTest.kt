@@ -1,18 +1,19 @@
 package com.app.ghazalsare3driver.ui.account
 
-import android.app.Activity
-import android.content.Intent
-import android.net.Uri
 import android.view.View
 import android.widget.EditText
 import android.widget.RadioButton
 import androidx.recyclerview.widget.RecyclerView
 import com.app.ghazalsare3driver.R
 import com.app.ghazalsare3driver.TestHost
+import com.app.ghazalsare3driver.TestHost.click
+import com.app.ghazalsare3driver.TestHost.error
+import com.app.ghazalsare3driver.TestHost.type
 import com.app.ghazalsare3driver.models.UserResponse.UserModel
 import com.app.ghazalsare3driver.preferences.LanguagePrefManager
 import com.app.ghazalsare3driver.preferences.SharedPrefManager
 import com.app.ghazalsare3driver.ui.banks.BankAccountsActivity
+import com.app.ghazalsare3driver.ui.banks.BanksAdapter
 import com.app.ghazalsare3driver.ui.main.MainActivity
 import com.app.ghazalsare3driver.ui.policy.about.AboutActivity
 import com.app.ghazalsare3driver.ui.policy.policy.PolicyActivity
@@ -32,8 +33,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import java.io.File
-import java.nio.file.Files
 
 /** The driver's own screens: bank transfer, texts, profile, language, password, logout. */
 @RunWith(RobolectricTestRunner::class)
@@ -54,24 +53,11 @@ class AccountTest {
         server.shutdown()
     }
 
-    private fun Activity.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
-
-    private fun Activity.click(id: Int) = findViewById<View>(id).performClick()
-
-    private fun Activity.error(id: Int) = findViewById<EditText>(id).error?.toString()
-
-    private fun pick(screen: Activity): File {
-        val file = Files.createTempFile("picked", ".jpg").toFile().apply { writeBytes(ByteArray(32)) }
-        val request = shadowOf(screen).nextStartedActivityForResult
-        shadowOf(screen).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
-        return file
-    }
-
     @Test
     fun theBankListShowsAndATransferIsCheckedThenSent() {
         server.enqueue(TestHost.ok("""{"message":"ok","data":[{"id":1,"bank_name":"National Bank","benif_name":"Co","account_number":"123","ipan_number":"SA1"}]}"""))
         val screen = Robolectric.buildActivity(BankAccountsActivity::class.java).setup().get()
-        TestHost.waitUntil { screen.findViewById<RecyclerView>(R.id.rvBanks).adapter != null }
+        TestHost.waitUntil { screen.findViewById<RecyclerView>(R.id.rvBanks).adapter is BanksAdapter }
         screen.findViewById<RecyclerView>(R.id.rvBanks).apply { measure(0, 0); layout(0, 0, 320, 800) }
         assertTrue(TestHost.shows(screen, "National Bank"))
         TestHost.take(server)
@@ -80,7 +66,7 @@ class AccountTest {
         screen.click(R.id.btnPayBill)
         assertEquals(required, screen.error(R.id.etTransferPicture))
         screen.click(R.id.etTransferPicture)
-        pick(screen)
+        TestHost.pick(screen)
         screen.click(R.id.btnPayBill)
         assertEquals(required, screen.error(R.id.etBankName))
         screen.type(R.id.etBankName, "Rajhi")
@@ -142,7 +128,7 @@ class AccountTest {
     fun aNewPhotoGoesWithTheProfile() {
         val screen = Robolectric.buildActivity(UpdateActivity::class.java).setup().get()
         screen.click(R.id.addImageLayout)
-        pick(screen)
+        TestHost.pick(screen)
         server.enqueue(TestHost.ok("""{"message":"ok","data":{"id":7,"image":"pictures/7","active":"active","jwt":"upd"}}"""))
 
         screen.click(R.id.btnUpdate)

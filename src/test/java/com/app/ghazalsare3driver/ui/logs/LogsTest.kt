@@ -10,6 +10,7 @@ import com.app.ghazalsare3driver.R
 import com.app.ghazalsare3driver.TestHost
 import com.app.ghazalsare3driver.ui.MapActivity
 import com.app.ghazalsare3driver.ui.logs.orderDetails.OrderDetailsActivity
+import com.app.ghazalsare3driver.ui.logs.orders.OrdersAdapter
 import com.app.ghazalsare3driver.ui.main.MainActivity
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.LatLng
@@ -60,7 +61,7 @@ class LogsTest {
         }
         val logs = Robolectric.buildActivity(LogsActivity::class.java).setup().get()
         val trips = logs.findViewById<RecyclerView>(R.id.rvTrips)
-        TestHost.waitUntil { trips.adapter != null }
+        TestHost.waitUntil { trips.adapter is OrdersAdapter }
         trips.laidOut()
         assertTrue(TestHost.shows(logs, "20.0 SAR"))
         assertTrue(TestHost.shows(logs, logs.getString(R.string.finished)))
@@ -68,7 +69,7 @@ class LogsTest {
 
         logs.findViewById<ViewPager>(R.id.tripsViewPager).currentItem = 1
         val orders = logs.findViewById<RecyclerView>(R.id.rvOrders)
-        TestHost.waitUntil { orders.adapter != null }
+        TestHost.waitUntil { orders.adapter is OrdersAdapter }
         orders.laidOut()
         assertTrue(TestHost.shows(logs, logs.getString(R.string.order_accepted)))
         assertTrue(TestHost.shows(logs, logs.getString(R.string.waiting_the_driver)))

@@ -1,15 +1,15 @@
 package com.app.ghazalsare3driver.ui.auth.signUp
 
-import android.app.Activity
 import android.content.Intent
-import android.net.Uri
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import android.widget.Spinner
-import android.widget.TextView
 import com.app.ghazalsare3driver.R
 import com.app.ghazalsare3driver.TestHost
+import com.app.ghazalsare3driver.TestHost.click
+import com.app.ghazalsare3driver.TestHost.error
+import com.app.ghazalsare3driver.TestHost.type
 import com.app.ghazalsare3driver.models.UserResponse.SignUpModel
 import com.app.ghazalsare3driver.preferences.SharedPrefManager
 import com.app.ghazalsare3driver.ui.auth.signUp.checkMobile.CheckMobileActivity
@@ -31,8 +31,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
-import java.io.File
-import java.nio.file.Files
 
 @RunWith(RobolectricTestRunner::class)
 class SignUpTest {
@@ -47,21 +45,6 @@ class SignUpTest {
     @After
     fun tearDown() {
         server.shutdown()
-    }
-
-    private fun Activity.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
-
-    private fun Activity.click(id: Int) = findViewById<View>(id).performClick()
-
-    private fun Activity.error(id: Int) = findViewById<TextView>(id).error?.toString()
-
-    private fun picture(name: String): File = Files.createTempFile(name, ".jpg").toFile().apply { writeBytes(ByteArray(64) { it.toByte() }) }
-
-    /** The user picks the file in the system's picker that the screen opened. */
-    private fun pick(screen: Activity, file: File) {
-        val request = shadowOf(screen).nextStartedActivityForResult
-        assertEquals(Intent.ACTION_GET_CONTENT, request.intent.action)
-        shadowOf(screen).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
     }
 
     @Test
@@ -118,15 +101,15 @@ class SignUpTest {
         screen.click(R.id.btnNext)
         assertEquals(missingPicture, screen.error(R.id.tvAddPhoto))
 
-        val user = picture("user")
+        val user = TestHost.picture("user")
         screen.click(R.id.addImageLayout)
-        pick(screen, user)
+        TestHost.pick(screen, user)
         screen.click(R.id.btnNext)
         assertEquals(missingPicture, screen.error(R.id.etIdCardPicture))
         screen.click(R.id.etIdCardPicture)
-        pick(screen, picture("id"))
+        TestHost.pick(screen, TestHost.picture("id"))
         screen.click(R.id.etCarNumberPicture)
-        pick(screen, picture("car"))
+        TestHost.pick(screen, TestHost.picture("car"))
         assertEquals(screen.getString(R.string.selected_successfully), screen.findViewById<EditText>(R.id.etCarNumberPicture).hint)
         screen.click(R.id.btnNext)
         assertEquals(screen.getString(R.string.please_enter_following_information), screen.error(R.id.etName))
@@ -188,8 +171,8 @@ class SignUpTest {
     @Test
     fun stepThreeSendsThePicturesAndOpensTheEnd() {
         SharedPrefManager(TestHost.context).setAuthToken("Bearer new")
-        val model = SignUpModel(image = picture("u").path, full_name = "Sami", identify_image = picture("i").path, car_number = "ABC 1",
-            car_image = picture("c").path, car_type = "Camry", car_color = "White", email = "s@example.com", gender = "Male",
+        val model = SignUpModel(image = TestHost.picture("u").path, full_name = "Sami", identify_image = TestHost.picture("i").path, car_number = "ABC 1",
+            car_image = TestHost.picture("c").path, car_type = "Camry", car_color = "White", email = "s@example.com", gender = "Male",
             city_id = 31, password = "123456")
         val intent = Intent(TestHost.context, SignUpStepThreeActivity::class.java).putExtra("signUpModel", model)
         val screen = Robolectric.buildActivity(SignUpStepThreeActivity::class.java, intent).setup().get()
