@@ -16,7 +16,6 @@ class ResendCodeInterActor : ResendCodeContract.InterActor
         // Reported before the call is queued, so progress shows while it is running.
         output.onServiceRunning()
 
-        // RetroWeb.getClient() must already be built, or the !! throws.
         RetroWeb.getClient()!!.create(ServiceApi::class.java).resendCode(os ,lang ,mobile ,type).enqueue(object : Callback<BaseResponse>
         {
             override fun onResponse( call: Call<BaseResponse>, response: Response<BaseResponse>) {
