@@ -13,7 +13,6 @@ import java.util.List;
 public class GoogleMap {
     private final List<Marker> markers = new ArrayList<>();
     private CameraPosition camera = new CameraPosition(new LatLng(0, 0), 2f);
-    private MapStyleOptions style;
 
     public Marker addMarker(MarkerOptions options) {
         Marker marker = new Marker(options);
@@ -38,7 +37,6 @@ public class GoogleMap {
     }
 
     public boolean setMapStyle(MapStyleOptions style) {
-        this.style = style;
         return style != null;
     }
 }
