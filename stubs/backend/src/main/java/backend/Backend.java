@@ -135,21 +135,26 @@ public class Backend {
         request.method = exchange.getRequestMethod();
         request.path = exchange.getRequestURI().getPath().substring("/api/".length());
         request.authorization = exchange.getRequestHeaders().getFirst("Authorization");
-        String rawQuery = exchange.getRequestURI().getRawQuery();
-        if (rawQuery != null) {
-            for (String pair : rawQuery.split("&")) {
-                int eq = pair.indexOf('=');
-                if (eq > 0) {
-                    request.query.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-                }
-            }
-        }
+        form(exchange.getRequestURI().getRawQuery(), request.query);
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         byte[] bytes = readAll(exchange.getRequestBody());
         if (type != null && type.startsWith("multipart/")) {
             Multipart.parse(bytes, type.substring(type.indexOf("boundary=") + 9), request.query, request.files);
+        } else if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+            form(new String(bytes, StandardCharsets.UTF_8), request.query);
         }
         return request;
+    }
+
+    /** The fields of a query string or of a form body. */
+    private static void form(String raw, Map<String, String> fields) throws IOException {
+        if (raw == null || raw.isEmpty()) return;
+        for (String pair : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                fields.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
     }
 
     private static byte[] readAll(InputStream in) throws IOException {

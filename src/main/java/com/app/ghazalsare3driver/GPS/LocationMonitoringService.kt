@@ -35,9 +35,11 @@ class LocationMonitoringService : Service(), GoogleApiClient.ConnectionCallbacks
     lateinit var socket: Socket
 
     /**
-     * Each start builds a new client and socket and reassigns these fields.
+     * Each start builds a new client and socket and reassigns these fields, after releasing the ones
+     * that an earlier start built. A restart by the system after a kill passes no intent.
      */
-    override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+        release()
         mSharedPrefManager = SharedPrefManager(this)
 
         mLocationClient = GoogleApiClient.Builder(this)
@@ -157,6 +159,20 @@ class LocationMonitoringService : Service(), GoogleApiClient.ConnectionCallbacks
         Log.d(TAG, "Failed to connect to Google API")
     }
 
+
+    override fun onDestroy() {
+        release()
+        super.onDestroy()
+    }
+
+    /** Stops the updates of the current client and closes it and the socket. */
+    private fun release() {
+        if (::mLocationClient.isInitialized) {
+            if (mLocationClient.isConnected) LocationServices.FusedLocationApi.removeLocationUpdates(mLocationClient, this)
+            mLocationClient.disconnect()
+        }
+        if (::socket.isInitialized) socket.disconnect()
+    }
 
     /**
      * Returning null means the service can only be started, not bound.

@@ -6,6 +6,13 @@ import java.io.Serializable;
 public class BaseResponse implements Serializable {
     private String message;
 
+    public BaseResponse() {
+    }
+
+    public BaseResponse(String message) {
+        this.message = message;
+    }
+
     public String getMessage() {
         return message;
     }

@@ -13,8 +13,11 @@ import com.app.ghazalsare3driver.models.checkMobileModel.CheckMobileResponse
 import com.app.ghazalsare3driver.models.countries.CountriesResponse
 
 import okhttp3.MultipartBody
+import okhttp3.RequestBody
 
 import retrofit2.Call
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.Multipart
@@ -48,7 +51,7 @@ interface ServiceApi {
         @Query("email") email: String?,
         @Query("gender") gender: String,
         @Query("city_id") city_id: Int,
-        @Query("password") password: String,
+        @Part("password") password: RequestBody,
         @Query("latitude") latitude: String?,
         @Query("longitude") longitude: String?,
         @Query("communication_type_id") communication_type_id: Int?,
@@ -56,6 +59,7 @@ interface ServiceApi {
         @Query("fcm_token") fcm_token: String?
     ): Call<UserResponse>
 
+    @Multipart
     @POST(Urls.DRVIVER_REGISTER)
     fun signUpWithOutImage(
         @Header("Authorization") token: String,
@@ -70,7 +74,7 @@ interface ServiceApi {
         @Query("email") email: String?,
         @Query("gender") gender: String,
         @Query("city_id") city_id: Int,
-        @Query("password") password: String,
+        @Part("password") password: RequestBody,
         @Query("latitude") latitude: String?,
         @Query("longitude") longitude: String?,
         @Query("communication_type_id") communication_type_id: Int?,
@@ -89,12 +93,13 @@ interface ServiceApi {
         @Query("longitude") longitude: String
     ): Call<CheckMobileResponse>
 
+    @FormUrlEncoded
     @POST(Urls.LOGIN)
     fun login(
         @Header("os") os: String,
         @Header("lang") lang: String,
         @Query("mobile") mobile: String,
-        @Query("password") password: String,
+        @Field("password") password: String,
         @Query("fcm_token") fcm_token: String,
         @Query("latitude") latitude: String,
         @Query("longitude") longitude: String
@@ -123,28 +128,31 @@ interface ServiceApi {
         @Query("mobile") mobile: String
     ): Call<ForgetPasswordStepOneResponse>
 
+    @FormUrlEncoded
     @POST(Urls.DO_RESET)
     fun restPassword(
         @Header("Authorization") auth: String,
         @Header("os") os: String,
         @Header("lang") lang: String,
-        @Query("password") type: String
+        @Field("password") type: String
     ): Call<UserResponse>
 
+    @FormUrlEncoded
     @POST(Urls.CHANGE_PASSWORD)
     fun changePassword(
         @Header("Authorization") token: String,
-        @Query("old_password") old_password: String,
-        @Query("new_password") new_password: String
+        @Field("old_password") old_password: String,
+        @Field("new_password") new_password: String
     ): Call<BaseResponse>
 
+    @FormUrlEncoded
     @POST(Urls.CHANGE_PASSWORD)
     fun changePassword(
         @Header("Authorization") token: String,
         @Header("os") os: String,
         @Header("lang") lang: String,
-        @Query("old_password") old_password: String,
-        @Query("new_password") new_password: String
+        @Field("old_password") old_password: String,
+        @Field("new_password") new_password: String
     ): Call<BaseResponse>
 
     @POST(Urls.RESPOND_TO_REQUEST)

@@ -6,7 +6,10 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.core.content.ContextCompat
 import com.app.ghazalsare3driver.R
+import com.app.ghazalsare3driver.models.BaseResponse
 import com.google.android.material.snackbar.Snackbar
+import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import java.io.IOException
 
 object CommonUtil {
@@ -24,6 +27,12 @@ object CommonUtil {
         val message = if (t is IOException) context.getString(R.string.connection_error)
         else t.message ?: context.getString(R.string.something_went_wrong)
         makeToast(context, message)
+    }
+
+    /** The body of an error answer; one that is no JSON or holds no message reads as a plain error. */
+    fun parseError(context: Context, errorBody: String): BaseResponse {
+        val error = try { Gson().fromJson(errorBody, BaseResponse::class.java) } catch (e: JsonParseException) { null }
+        return if (error?.message != null) error else BaseResponse(context.getString(R.string.something_went_wrong))
     }
 
     fun makeToast(context: Context, message: String) {

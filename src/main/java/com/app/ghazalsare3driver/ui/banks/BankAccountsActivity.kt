@@ -11,7 +11,6 @@ import com.app.ghazalsare3driver.ui.main.MainActivity
 import com.app.ghazalsare3driver.utils.CommonUtil
 import com.app.ghazalsare3driver.utils.ValidationUtils
 import com.esafirm.imagepicker.features.ImagePicker
-import com.google.gson.Gson
 import kotlinx.android.synthetic.main.activity_bank_accounts.*
 
 class BankAccountsActivity : ParentActivity(), BankContract.View {
@@ -118,14 +117,11 @@ class BankAccountsActivity : ParentActivity(), BankContract.View {
         rvBanks.adapter = BanksAdapter(mContext, data.data)
     }
 
-    // The error body is read as a BaseResponse JSON; a body without a message makes the !! throw.
+    // The server's message is shown, or a plain one where the body holds none.
     override fun onResponseError(errorBody: String) {
         CommonUtil.showSnackBar(mContext,
             bankLayout,
-            Gson().fromJson(
-                errorBody,
-                BaseResponse::class.java
-            ).message!!,
+            CommonUtil.parseError(mContext, errorBody).message!!,
             R.color.colorPrimary,
             R.color.colorWhite
         )

@@ -174,6 +174,8 @@ class MainActivity : ParentActivity(), MainContract.View , DrawerListner , OnNav
                 socketLng = obj.get("lng").toString().toDouble()
                 if (mContext !=null){
                     runOnUiThread {
+                        // The map arrives asynchronously; an event that comes before it is dropped.
+                        if (!::mMap.isInitialized) return@runOnUiThread
                         // Clearing first keeps a single car marker on the map across updates.
                         mMap.clear()
                         var marker:Marker =  try{
@@ -374,14 +376,13 @@ class MainActivity : ParentActivity(), MainContract.View , DrawerListner , OnNav
     }
 
     /**
-     * Expects the error body to be BaseResponse JSON with a non-null message. Otherwise parsing or
-     * the !! throws here.
+     * The server's message is shown, or a plain one where the body holds none.
      */
     override fun onResponseError(errorBody: String) {
         CommonUtil.showSnackBar(
             mContext,
             lin,
-            Gson().fromJson(errorBody, BaseResponse::class.java).message!!,
+            CommonUtil.parseError(mContext, errorBody).message!!,
             R.color.colorWhite,
             R.color.colorPrimaryDark
         )
@@ -391,7 +392,7 @@ class MainActivity : ParentActivity(), MainContract.View , DrawerListner , OnNav
     override fun onResponseFailure(t: Throwable) {
         CommonUtil.handleException(mContext, t)
 
-        Log.e("ERRORR", t.message)
+        Log.e("ERRORR", t.toString())
 
     }
 

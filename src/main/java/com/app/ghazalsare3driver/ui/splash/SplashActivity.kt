@@ -92,6 +92,7 @@ class SplashActivity : ParentActivity(), GpsStatusDetector.GpsStatusDetectorCall
                               }
                               Constant.OrderStatus.TRIP_STARTED -> {
                                   RunningTripActivity.startActivity(mContext as AppCompatActivity)
+                                  finish()
                               }
 
                              Constant.OrderStatus.ORDER_COST -> {

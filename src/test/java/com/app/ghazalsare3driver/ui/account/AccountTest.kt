@@ -168,7 +168,9 @@ class AccountTest {
 
         TestHost.waitUntil { TestHost.started(screen) != null }
         assertEquals(MainActivity::class.java.name, TestHost.started(screen))
-        assertEquals("/api/auth/password_change?old_password=123456&new_password=654321", TestHost.take(server).path)
+        val request = TestHost.take(server)
+        assertEquals("/api/auth/password_change", request.path)
+        assertEquals("old_password=123456&new_password=654321", request.body.readUtf8())
     }
 
     @Test

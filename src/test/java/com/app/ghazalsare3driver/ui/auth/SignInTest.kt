@@ -13,6 +13,7 @@ import com.app.ghazalsare3driver.ui.auth.signUp.checkMobile.CheckMobileActivity
 import com.app.ghazalsare3driver.ui.auth.signUp.finishSignUp.FinishSignUpActivity
 import com.app.ghazalsare3driver.ui.auth.signUp.resendCode.ResendCodeActivity
 import com.app.ghazalsare3driver.ui.main.MainActivity
+import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -81,7 +82,8 @@ class SignInTest {
         assertEquals(3, prefs.getUserData().id)
         val request = TestHost.take(server)
         assertEquals("/api/auth/signin", request.requestUrl!!.encodedPath())
-        assertEquals("secret", request.requestUrl!!.queryParameter("password"))
+        assertNull(request.requestUrl!!.queryParameter("password"))
+        assertEquals("password=secret", request.body.readUtf8())
         assertTrue(request.requestUrl!!.queryParameter("fcm_token")!!.isNotEmpty())
     }
 
@@ -114,12 +116,16 @@ class SignInTest {
     }
 
     @Test
-    fun theServersMessageIsShownForAWrongPassword() {
+    fun theServersMessageIsShownForAWrongPasswordAndAPlainOneForAnErrorPage() {
         server.enqueue(TestHost.error(422, "The mobile number or the password is wrong"))
         val screen = signIn("0500", "wrong")
 
         TestHost.waitUntil { TestHost.shows(screen, "The mobile number or the password is wrong") }
         assertFalse(SharedPrefManager(TestHost.context).getLoginStatus())
+
+        server.enqueue(MockResponse().setResponseCode(502).setBody("<html>Bad Gateway</html>"))
+        screen.findViewById<Button>(R.id.btnSignIn).performClick()
+        TestHost.waitUntil { TestHost.shows(screen, screen.getString(R.string.something_went_wrong)) }
     }
 
     @Test

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class LogsTest {
@@ -88,6 +89,29 @@ class LogsTest {
         val logs = Robolectric.buildActivity(LogsActivity::class.java).setup().get()
 
         TestHost.waitUntil { logs.findViewById<View>(R.id.tvNoTrips).visibility == View.VISIBLE }
+    }
+
+    @Test
+    fun anErrorAnswerWithoutAMessageShowsAPlainOne() {
+        server.enqueue(MockResponse().setResponseCode(500).setBody("{}"))
+        server.enqueue(MockResponse().setResponseCode(500))
+        val logs = Robolectric.buildActivity(LogsActivity::class.java).setup().get()
+
+        TestHost.waitUntil { server.requestCount == 2 && TestHost.shows(logs, logs.getString(R.string.something_went_wrong)) }
+    }
+
+    @Test
+    fun answersThatArriveAfterTheScreenClosedAreDropped() {
+        server.enqueue(TestHost.ok(rows("driver_finish_order")).setHeadersDelay(300, TimeUnit.MILLISECONDS))
+        server.enqueue(TestHost.ok(rows("driver_accept_order")).setHeadersDelay(300, TimeUnit.MILLISECONDS))
+        Robolectric.buildActivity(LogsActivity::class.java).setup().destroy()
+        server.enqueue(TestHost.ok(TestHost.order()).setHeadersDelay(300, TimeUnit.MILLISECONDS))
+        val intent = Intent(TestHost.context, OrderDetailsActivity::class.java).putExtra("orderId", 55).putExtra("type", "trip")
+        Robolectric.buildActivity(OrderDetailsActivity::class.java, intent).setup().destroy()
+
+        val end = System.currentTimeMillis() + 1500
+        TestHost.waitUntil { System.currentTimeMillis() > end }
+        assertEquals(3, server.requestCount)
     }
 
     @Test

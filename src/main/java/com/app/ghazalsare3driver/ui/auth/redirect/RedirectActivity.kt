@@ -44,9 +44,10 @@ class RedirectActivity : ParentActivity() {
     }
 
     override fun initializeComponents() {
-        // Opens a fresh sign-in screen without finishing this one.
+        // Opens a fresh sign-in screen in place of this one.
         btnContinue.setOnClickListener {
             SignInActivity.startActivity(this)
+            finish()
         }
     }
 }

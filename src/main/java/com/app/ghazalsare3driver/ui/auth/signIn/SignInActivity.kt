@@ -5,7 +5,6 @@ import android.util.Log
 import androidx.appcompat.app.AppCompatActivity
 import com.app.ghazalsare3driver.R
 import com.app.ghazalsare3driver.base.ParentActivity
-import com.app.ghazalsare3driver.models.BaseResponse
 import com.app.ghazalsare3driver.models.UserResponse.UserResponse
 import com.app.ghazalsare3driver.preferences.LanguagePrefManager
 import com.app.ghazalsare3driver.ui.auth.forgetPassword.ForgetPasswordStepOne.ForgetPasswordStepOneActivity
@@ -15,7 +14,6 @@ import com.app.ghazalsare3driver.ui.main.MainActivity
 import com.app.ghazalsare3driver.utils.CommonUtil
 import com.app.ghazalsare3driver.utils.ValidationUtils
 import com.google.firebase.iid.FirebaseInstanceId
-import com.google.gson.Gson
 import com.karan.churi.PermissionManager.PermissionManager
 import kotlinx.android.synthetic.main.activity_sign_in.*
 
@@ -131,14 +129,15 @@ class SignInActivity : ParentActivity(), SignInContract.View {
             )
         } else {
 
-            // Only "active" finishes this screen. The other branches leave it under the next one,
-            // and any other status value does nothing after saving.
+            // "active" and "deactive" finish this screen. "active_mobile" leaves it under the next
+            // one, and any other status value does nothing after saving.
             if (data.data!!.active == "active") {
                 MainActivity.startActivity(mContext as AppCompatActivity)
                 finish()
 
             } else if (data.data!!.active == "deactive") {
                 RedirectActivity.startActivity(this)
+                finish()
             } else if (data.data!!.active == "active_mobile") {
                 ResendCodeActivity.startActivity(this, "active")
             }
@@ -146,12 +145,12 @@ class SignInActivity : ParentActivity(), SignInContract.View {
 
     }
 
-    // The error body is parsed as a BaseResponse and its message is shown.
+    // The server's message is shown, or a plain one where the body holds none.
     override fun onResponseError(errorBody: String) {
         CommonUtil.showSnackBar(
             mContext,
             sign_in_parent,
-            Gson().fromJson(errorBody, BaseResponse::class.java).message!!,
+            CommonUtil.parseError(mContext, errorBody).message!!,
             R.color.colorPrimary,
             R.color.colorWhite
         )

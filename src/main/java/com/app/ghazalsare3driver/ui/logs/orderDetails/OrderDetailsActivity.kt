@@ -24,7 +24,6 @@ import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.MarkerOptions
-import com.google.gson.Gson
 
 import de.hdodenhof.circleimageview.CircleImageView
 
@@ -138,9 +137,9 @@ class OrderDetailsActivity :
     }
 
     override fun onResponseError(errorBody: String) {
-        // A non-2xx body is expected to parse as BaseResponse. Its message is shown and the screen
+        // The server's message, or a plain one where the body holds none, is shown and the screen
         // stays open.
-        val error = Gson().fromJson(errorBody, BaseResponse::class.java)
+        val error = CommonUtil.parseError(mContext, errorBody)
         CommonUtil.showSnackBar(
             mContext,
             findViewById<NestedScrollView>(R.id.orderDetailsLayout),
@@ -153,6 +152,11 @@ class OrderDetailsActivity :
     /**
      * Failures where no HTTP response arrived are left to CommonUtil.handleException.
      */
+    override fun onDestroy() {
+        super.onDestroy()
+        mPresenter.onDestroy()
+    }
+
     override fun onResponseFailure(t: Throwable) {
         CommonUtil.handleException(mContext, t)
     }

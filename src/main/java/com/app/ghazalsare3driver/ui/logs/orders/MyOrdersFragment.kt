@@ -7,14 +7,12 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.app.ghazalsare3driver.R
 import com.app.ghazalsare3driver.base.BaseFragment
-import com.app.ghazalsare3driver.models.BaseResponse
 import com.app.ghazalsare3driver.models.TripsAndOrders.TripsResponse
 import com.app.ghazalsare3driver.utils.CommonUtil
 import androidx.core.content.ContextCompat
 import com.faltenreich.skeletonlayout.Skeleton
 import com.faltenreich.skeletonlayout.SkeletonConfig
 import com.faltenreich.skeletonlayout.applySkeleton
-import com.google.gson.Gson
 
 class MyOrdersFragment : BaseFragment(), MyOrdersContract.View {
 
@@ -52,9 +50,14 @@ class MyOrdersFragment : BaseFragment(), MyOrdersContract.View {
     }
 
     override fun onResponseError(errorBody: String) {
-        // The error body is expected to be JSON matching BaseResponse with a non-null message.
+        // The server's message is shown, or a plain one where the body holds none.
         CommonUtil.showSnackBar(mContext, requireView().findViewById<FrameLayout>(R.id.myOrdersLayout),
-                Gson().fromJson(errorBody, BaseResponse::class.java).message!!, R.color.colorPrimary, R.color.colorWhite)
+                CommonUtil.parseError(mContext, errorBody).message!!, R.color.colorPrimary, R.color.colorWhite)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        mPresenter.onDestroy()
     }
 
     override fun onResponseFailure(t: Throwable) {

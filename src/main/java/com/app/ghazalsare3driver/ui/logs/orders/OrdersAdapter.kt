@@ -46,8 +46,7 @@ class OrdersAdapter(
         holder.startLocation.text = ordersList!![position].start_location_address
         holder.endLocation.text = ordersList!![position].arrive_location_address
 
-        // An unlisted status leaves the status view as it was, so a reused holder keeps the text
-        // and colour it last showed.
+        // An unlisted status shows no status text.
         when (ordersList!![position].status) {
             "client_new_order_pending" -> {
                 holder.statues.text = context.resources.getString(R.string.waiting_the_driver)
@@ -66,7 +65,7 @@ class OrdersAdapter(
                 holder.statues.setTextColor(Color.parseColor("#ce0f0f"))
             }
             else -> {
-
+                holder.statues.text = ""
             }
         }
 

@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.app.carzrozaclient.ui.logs.trips.MyTripsPresenter
 import com.app.ghazalsare3driver.R
 import com.app.ghazalsare3driver.base.BaseFragment
-import com.app.ghazalsare3driver.models.BaseResponse
 import com.app.ghazalsare3driver.models.TripsAndOrders.TripsResponse
 import com.app.ghazalsare3driver.ui.logs.orders.OrdersAdapter
 import com.app.ghazalsare3driver.utils.CommonUtil
@@ -17,7 +16,6 @@ import androidx.core.content.ContextCompat
 import com.faltenreich.skeletonlayout.Skeleton
 import com.faltenreich.skeletonlayout.SkeletonConfig
 import com.faltenreich.skeletonlayout.applySkeleton
-import com.google.gson.Gson
 
 class MyTripsFragment : BaseFragment(), MyTripsContract.View {
     lateinit var mPresenter: MyTripsPresenter
@@ -52,16 +50,21 @@ class MyTripsFragment : BaseFragment(), MyTripsContract.View {
     }
 
     /**
-     * The error body must parse as a BaseResponse with a message, or this throws.
+     * The server's message is shown, or a plain one where the body holds none.
      */
     override fun onResponseError(errorBody: String) {
         CommonUtil.showSnackBar(
             mContext,
             requireView().findViewById<FrameLayout>(R.id.myTripsLayout),
-            Gson().fromJson(errorBody, BaseResponse::class.java).message!!,
+            CommonUtil.parseError(mContext, errorBody).message!!,
             R.color.colorPrimary,
             R.color.colorWhite
         )
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        mPresenter.onDestroy()
     }
 
     override fun onResponseFailure(t: Throwable) {

@@ -91,14 +91,14 @@ class AcceptedTripActivity : ParentActivity(), AcceptedTripContract.View, OnMapR
     }
 
     override fun onResponseError(errorBody: String) {
-        val baseResponse = Gson().fromJson(errorBody, BaseResponse::class.java)
-        // The error body is expected to parse as BaseResponse with a non-null message.
+        val baseResponse = CommonUtil.parseError(mContext, errorBody)
+        // The server's message is shown, or a plain one where the body holds none.
         CommonUtil.showSnackBar(getMContext(), findViewById<ConstraintLayout>(R.id.lin), baseResponse.getMessage()!!, R.color.colorWhite, R.color.colorPrimaryDark)
     }
 
     override fun onResponseFailure(t: Throwable) {
         CommonUtil.handleException(getMContext(), t)
-        Log.e("ERROR", t.message)
+        Log.e("ERROR", t.toString())
     }
 
     override fun showProgress() {

@@ -8,7 +8,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.app.ghazalsare3driver.App.Constant
 import com.app.ghazalsare3driver.R
 import com.app.ghazalsare3driver.base.ParentActivity
-import com.app.ghazalsare3driver.models.BaseResponse
 import com.app.ghazalsare3driver.models.OrderCostResponse.OrderCostResponse
 import com.app.ghazalsare3driver.models.OrderDetailsResponse.OrderDetailsModel
 import com.app.ghazalsare3driver.ui.orderCycle.tripCost.TripCostActivity
@@ -69,7 +68,7 @@ class RunningTripActivity : ParentActivity(), RunningTripContract.View, OnMapRea
     }
 
     override fun onResponseError(errorBody: String) {
-        CommonUtil.showSnackBar(mContext, findViewById<ConstraintLayout>(R.id.lin), Gson().fromJson(errorBody, BaseResponse::class.java).message!!, R.color.colorWhite, R.color.colorPrimaryDark)
+        CommonUtil.showSnackBar(mContext, findViewById<ConstraintLayout>(R.id.lin), CommonUtil.parseError(mContext, errorBody).message!!, R.color.colorWhite, R.color.colorPrimaryDark)
     }
 
     override fun onResponseFailure(t: Throwable) {

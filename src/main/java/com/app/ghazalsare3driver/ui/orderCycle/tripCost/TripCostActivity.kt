@@ -71,8 +71,13 @@ class TripCostActivity : ParentActivity(), TripCostContract.View, OnMapReadyCall
     }
 
     override fun onResponseError(errorBody: String) {
-        // Expects the error body to be BaseResponse JSON with a non-null message.
-        CommonUtil.showSnackBar(mContext, findViewById<ConstraintLayout>(R.id.lin), Gson().fromJson(errorBody, BaseResponse::class.java).message!!, R.color.colorWhite, R.color.colorPrimaryDark)
+        // The server's message is shown, or a plain one where the body holds none.
+        CommonUtil.showSnackBar(mContext, findViewById<ConstraintLayout>(R.id.lin), CommonUtil.parseError(mContext, errorBody).message!!, R.color.colorWhite, R.color.colorPrimaryDark)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        mPresenter.onDestroy()
     }
 
     override fun onResponseFailure(t: Throwable) {

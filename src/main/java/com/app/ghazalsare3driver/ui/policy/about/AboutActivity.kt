@@ -6,7 +6,6 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.app.ghazalsare3driver.R
 import com.app.ghazalsare3driver.base.ParentActivity
-import com.app.ghazalsare3driver.models.BaseResponse
 import com.app.ghazalsare3driver.models.aboutResponse.AboutResponse
 import com.app.ghazalsare3driver.utils.CommonUtil
 import com.google.gson.Gson
@@ -48,14 +47,13 @@ class AboutActivity : ParentActivity(),AboutContract.View {
     }
 
     /**
-     * Expects a JSON error body shaped like BaseResponse. Non-JSON text makes Gson throw, and a
-     * missing message makes the !! throw.
+     * The server's message is shown, or a plain one where the body holds none.
      */
     override fun onResponseError(errorBody: String) {
         CommonUtil.showSnackBar(
             mContext,
             findViewById<ConstraintLayout>(R.id.aboutLayout),
-            Gson().fromJson(errorBody, BaseResponse::class.java).message!!,
+            CommonUtil.parseError(mContext, errorBody).message!!,
             R.color.colorPrimary,
             R.color.colorWhite
         )

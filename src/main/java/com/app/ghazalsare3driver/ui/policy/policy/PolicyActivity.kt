@@ -4,10 +4,8 @@ import android.content.Intent
 import androidx.appcompat.app.AppCompatActivity
 import com.app.ghazalsare3driver.R
 import com.app.ghazalsare3driver.base.ParentActivity
-import com.app.ghazalsare3driver.models.BaseResponse
 import com.app.ghazalsare3driver.models.aboutResponse.AboutResponse
 import com.app.ghazalsare3driver.utils.CommonUtil
-import com.google.gson.Gson
 import kotlinx.android.synthetic.main.activity_policy.*
 
 class PolicyActivity : ParentActivity(), PolicyContract.View {
@@ -38,9 +36,8 @@ class PolicyActivity : ParentActivity(), PolicyContract.View {
     }
 
     override fun onResponseError(errorBody: String) {
-        // The error body is parsed as a BaseResponse. Its message must be non-null, because `!!`
-        // throws otherwise.
-        CommonUtil.showSnackBar(mContext, policyLayout, Gson().fromJson(errorBody, BaseResponse::class.java).message!!, R.color.colorPrimary, R.color.colorWhite)
+        // The server's message is shown, or a plain one where the body holds none.
+        CommonUtil.showSnackBar(mContext, policyLayout, CommonUtil.parseError(mContext, errorBody).message!!, R.color.colorPrimary, R.color.colorWhite)
     }
 
     override fun onResponseFailure(t: Throwable) {

@@ -68,9 +68,8 @@ class ChangePasswordActivity : ParentActivity(), ChangePasswordContract.View {
 
     override fun onResponseError(errorBody: String) {
 
-        // The error body is parsed as the same BaseResponse shape as a success. A body that is not
-        // JSON makes Gson throw, and a missing message makes the !! throw.
-        val error = Gson().fromJson(errorBody, BaseResponse::class.java)
+        // The server's message is shown, or a plain one where the body holds none.
+        val error = CommonUtil.parseError(mContext, errorBody)
         CommonUtil.showSnackBar(
             getMContext(),
             changePasswordLayout,
@@ -84,7 +83,7 @@ class ChangePasswordActivity : ParentActivity(), ChangePasswordContract.View {
     override fun onResponseFailure(t: Throwable) {
 
         CommonUtil.handleException(getMContext(), t)
-        Log.e("ERRORR", t.message!!)
+        Log.e("ERRORR", t.toString())
     }
 
     override fun showProgress() {

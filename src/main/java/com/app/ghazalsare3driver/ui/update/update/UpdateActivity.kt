@@ -12,7 +12,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.app.ghazalsare3driver.R
 import com.app.ghazalsare3driver.base.ParentActivity
 import com.app.ghazalsare3driver.listners.OnItemClickListener
-import com.app.ghazalsare3driver.models.BaseResponse
 import com.app.ghazalsare3driver.models.ListModel
 import com.app.ghazalsare3driver.models.UserResponse.UserResponse
 import com.app.ghazalsare3driver.models.countries.CountriesResponse
@@ -23,7 +22,6 @@ import com.app.ghazalsare3driver.ui.views.ListDialog
 import com.app.ghazalsare3driver.utils.CommonUtil
 import com.bumptech.glide.Glide
 import com.esafirm.imagepicker.features.ImagePicker
-import com.google.gson.Gson
 import de.hdodenhof.circleimageview.CircleImageView
 import kotlinx.android.synthetic.main.activity_settings.*
 import java.io.File
@@ -191,11 +189,11 @@ class UpdateActivity : ParentActivity(), UpdateContract.View, OnItemClickListene
     }
 
     override fun onResponseError(errorBody: String) {
-        // The error body must be JSON with a non-null message. Otherwise parsing or the !! throws.
+        // The server's message is shown, or a plain one where the body holds none.
         CommonUtil.showSnackBar(
             mContext,
             settingsLayout,
-            Gson().fromJson(errorBody, BaseResponse::class.java).message!!,
+            CommonUtil.parseError(mContext, errorBody).message!!,
             R.color.colorPrimary,
             R.color.colorWhite
         )

@@ -86,7 +86,8 @@ class ForgetPasswordTest {
         TestHost.waitUntil { TestHost.started(screen) != null }
         assertEquals(SignInActivity::class.java.name, TestHost.started(screen))
         val request = TestHost.take(server)
-        assertEquals("/api/auth/do_reset?password=abcdef", request.path)
+        assertEquals("/api/auth/do_reset", request.path)
+        assertEquals("password=abcdef", request.body.readUtf8())
         assertEquals("Bearer reset", request.getHeader("Authorization"))
         assertFalse(SharedPrefManager(TestHost.context).getLoginStatus())
         assertTrue(TestHost.shows(screen, screen.getString(R.string.password_rest_successfully)))

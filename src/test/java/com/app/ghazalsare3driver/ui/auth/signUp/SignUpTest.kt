@@ -22,6 +22,7 @@ import com.app.ghazalsare3driver.ui.auth.signUp.verificationCode.VerificationCod
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -59,7 +60,9 @@ class SignUpTest {
         assertEquals(VerificationCodeActivity::class.java.name, next.component!!.className)
         assertEquals("0511", next.getStringExtra("mobile"))
         assertEquals("active_mobile", next.getStringExtra("active"))
-        assertEquals("/api/auth/register/mobile", TestHost.take(server).requestUrl!!.encodedPath())
+        val url = TestHost.take(server).requestUrl!!
+        assertEquals("/api/auth/register/mobile", url.encodedPath())
+        assertEquals("driver", url.queryParameter("type"))
     }
 
     @Test
@@ -169,6 +172,18 @@ class SignUpTest {
     }
 
     @Test
+    fun stepTwoKeepsTheGenderWhenTheScreenIsTurned() {
+        val intent = Intent(TestHost.context, SignUpStepTwoActivity::class.java).putExtra("signUpModel", SignUpModel(full_name = "Sami"))
+        val controller = Robolectric.buildActivity(SignUpStepTwoActivity::class.java, intent).setup()
+        controller.get().findViewById<Spinner>(R.id.spGender).setSelection(2, false)
+        ShadowLooper.idleMainLooper()
+
+        controller.recreate()
+        ShadowLooper.idleMainLooper()
+        assertEquals(controller.get().getString(R.string.female), controller.get().gender)
+    }
+
+    @Test
     fun stepThreeSendsThePicturesAndOpensTheEnd() {
         SharedPrefManager(TestHost.context).setAuthToken("Bearer new")
         val model = SignUpModel(image = TestHost.picture("u").path, full_name = "Sami", identify_image = TestHost.picture("i").path, car_number = "ABC 1",
@@ -198,7 +213,9 @@ class SignUpTest {
         assertEquals("/api/driver/auth/complete", request.requestUrl!!.encodedPath())
         assertEquals("Bearer new", request.getHeader("Authorization"))
         assertEquals("P-7", request.requestUrl!!.queryParameter("reefer_code"))
+        assertNull(request.requestUrl!!.queryParameter("password"))
         val body = request.body.readUtf8()
+        assertTrue(Regex("name=\"password\"(\r\n[^\r\n]+)*\r\n\r\n123456\r\n").containsMatchIn(body))
         for (part in listOf("image", "identify_image", "car_image")) assertTrue(part, body.contains("name=\"$part\""))
         val prefs = SharedPrefManager(TestHost.context)
         assertEquals("Bearer done", prefs.getAuthToken())

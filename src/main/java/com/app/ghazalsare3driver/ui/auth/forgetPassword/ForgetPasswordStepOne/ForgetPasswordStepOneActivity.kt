@@ -7,14 +7,12 @@ import androidx.appcompat.app.AppCompatActivity
 
 import com.app.ghazalsare3driver.R
 import com.app.ghazalsare3driver.base.ParentActivity
-import com.app.ghazalsare3driver.models.BaseResponse
 import com.app.ghazalsare3driver.models.ForgetPassword.ForgetPasswordStepOneResponse
 import com.app.ghazalsare3driver.preferences.LanguagePrefManager
 import com.app.ghazalsare3driver.ui.auth.forgetPassword.ForgetPasswordStepTwo.ForgetPasswordStepTwoActivity
 import com.app.ghazalsare3driver.utils.CommonUtil
 import com.app.ghazalsare3driver.utils.ValidationUtils
 import com.google.firebase.iid.FirebaseInstanceId
-import com.google.gson.Gson
 
 import kotlinx.android.synthetic.main.activity_forget_password_step_one.*
 
@@ -76,8 +74,7 @@ class ForgetPasswordStepOneActivity : ParentActivity() ,ForgetPasswordStepOneCon
     }
 
     override fun onResponseError(errorBody: String) {
-        getMContext().let { CommonUtil.showSnackBar(it,checkMobileLayout, Gson().fromJson(errorBody,
-            BaseResponse::class.java).message!!,R.color.colorPrimary,R.color.colorWhite) }
+        getMContext().let { CommonUtil.showSnackBar(it,checkMobileLayout, CommonUtil.parseError(mContext, errorBody).message!!,R.color.colorPrimary,R.color.colorWhite) }
 
     }
 

@@ -9,13 +9,11 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.widget.NestedScrollView
 import com.app.ghazalsare3driver.R
 import com.app.ghazalsare3driver.base.ParentActivity
-import com.app.ghazalsare3driver.models.BaseResponse
 import com.app.ghazalsare3driver.models.UserResponse.UserResponse
 import com.app.ghazalsare3driver.preferences.LanguagePrefManager
 import com.app.ghazalsare3driver.ui.auth.forgetPassword.SetNewPassword.SetNewPasswordActivity
 import com.app.ghazalsare3driver.utils.CommonUtil
 import com.app.ghazalsare3driver.utils.ValidationUtils
-import com.google.gson.Gson
 
 class ForgetPasswordStepTwoActivity : ParentActivity(), ForgetPasswordStepTwoContract.View {
     lateinit var mPresenter: ForgetPasswordStepTwoPresenter
@@ -128,8 +126,8 @@ class ForgetPasswordStepTwoActivity : ParentActivity(), ForgetPasswordStepTwoCon
     }
 
     override fun onResponseError(errorBody: String) {
-        // The error body is expected to be JSON with a message field.
-        val mdl = Gson().fromJson(errorBody, BaseResponse::class.java)
+        // The server's message is shown, or a plain one where the body holds none.
+        val mdl = CommonUtil.parseError(mContext, errorBody)
         CommonUtil.showSnackBar(
             mContext,
             findViewById<NestedScrollView>(R.id.activeLayout),
@@ -142,7 +140,7 @@ class ForgetPasswordStepTwoActivity : ParentActivity(), ForgetPasswordStepTwoCon
     override fun onResponseFailure(t: Throwable) {
         CommonUtil.handleException(mContext, t)
 
-        Log.e("ERRORR", t.message!!)
+        Log.e("ERRORR", t.toString())
     }
 
     override fun showProgress() {

@@ -6,13 +6,11 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.widget.NestedScrollView
 import com.app.ghazalsare3driver.R
 import com.app.ghazalsare3driver.base.ParentActivity
-import com.app.ghazalsare3driver.models.BaseResponse
 import com.app.ghazalsare3driver.models.UserResponse.UserResponse
 import com.app.ghazalsare3driver.preferences.LanguagePrefManager
 import com.app.ghazalsare3driver.ui.auth.signIn.SignInActivity
 import com.app.ghazalsare3driver.utils.CommonUtil
 import com.app.ghazalsare3driver.utils.ValidationUtils
-import com.google.gson.Gson
 import kotlinx.android.synthetic.main.activity_set_new_password.*
 
 class SetNewPasswordActivity : ParentActivity(), SetNewPasswordContract.View {
@@ -80,9 +78,8 @@ class SetNewPasswordActivity : ParentActivity(), SetNewPasswordContract.View {
 
     override fun onResponseError(errorBody: String) {
         val mView = findViewById<NestedScrollView>(R.id.setPasswordLayout)
-        // The error body is parsed as a BaseResponse. Its message must be non-null or !! throws
-        // before the snackbar shows.
-        val userModel = Gson().fromJson(errorBody, BaseResponse::class.java)
+        // The server's message is shown, or a plain one where the body holds none.
+        val userModel = CommonUtil.parseError(mContext, errorBody)
         CommonUtil.showSnackBar(
             mContext,
             mView,
@@ -94,7 +91,7 @@ class SetNewPasswordActivity : ParentActivity(), SetNewPasswordContract.View {
 
     override fun onResponseFailure(t: Throwable) {
         CommonUtil.handleException(mContext, t)
-        Log.e("ERRORR", t.message!!)
+        Log.e("ERRORR", t.toString())
     }
 
     override fun showProgress() {

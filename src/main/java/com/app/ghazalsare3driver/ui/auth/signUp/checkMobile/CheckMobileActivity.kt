@@ -4,14 +4,12 @@ import android.content.Intent
 import androidx.appcompat.app.AppCompatActivity
 import com.app.ghazalsare3driver.R
 import com.app.ghazalsare3driver.base.ParentActivity
-import com.app.ghazalsare3driver.models.BaseResponse
 import com.app.ghazalsare3driver.models.checkMobileModel.CheckMobileResponse
 import com.app.ghazalsare3driver.preferences.LanguagePrefManager
 import com.app.ghazalsare3driver.ui.auth.signUp.verificationCode.VerificationCodeActivity
 import com.app.ghazalsare3driver.utils.CommonUtil
 import com.app.ghazalsare3driver.utils.ValidationUtils
 import com.google.firebase.iid.FirebaseInstanceId
-import com.google.gson.Gson
 import kotlinx.android.synthetic.main.activity_check_mobile.*
 
 class CheckMobileActivity : ParentActivity(), CheckMobileContract.View {
@@ -50,7 +48,7 @@ class CheckMobileActivity : ParentActivity(), CheckMobileContract.View {
                 "android",
                 lang,
                 "${etMobile.text}",
-                "client",
+                "driver",
                 fcmToken,
                 mSharedPrefManager.GetString("lat"),
                 mSharedPrefManager.GetString("lng")
@@ -86,14 +84,11 @@ class CheckMobileActivity : ParentActivity(), CheckMobileContract.View {
         finish()
     }
 
-    // The error body must be JSON matching BaseResponse with a non-null message, or this throws.
+    // The server's message is shown, or a plain one where the body holds none.
     override fun onResponseError(errorBody: String) {
         CommonUtil.showSnackBar(
             mContext, checkMobileLayout,
-            Gson().fromJson(
-                errorBody,
-                BaseResponse::class.java
-            ).message!!,
+            CommonUtil.parseError(mContext, errorBody).message!!,
             R.color.colorPrimary, R.color.colorWhite
         )
 

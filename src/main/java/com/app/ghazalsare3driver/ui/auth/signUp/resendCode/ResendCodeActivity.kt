@@ -11,7 +11,6 @@ import com.app.ghazalsare3driver.preferences.LanguagePrefManager
 import com.app.ghazalsare3driver.ui.auth.signUp.verificationCode.VerificationCodeActivity
 import com.app.ghazalsare3driver.utils.CommonUtil
 import com.app.ghazalsare3driver.utils.ValidationUtils
-import com.google.gson.Gson
 import kotlinx.android.synthetic.main.activity_resend_code.*
 
 /**
@@ -76,8 +75,8 @@ class ResendCodeActivity : ParentActivity(), ResendCodeContract.View
     }
     override fun onResponseError(errorBody: String)
     {
-        // The error body must parse as BaseResponse with a non-null message, or this throws.
-        CommonUtil.showSnackBar(mContext , resenCodeLayout ,Gson().fromJson(errorBody ,BaseResponse::class.java).message!! ,R.color.colorPrimary ,R.color.colorWhite)
+        // The server's message is shown, or a plain one where the body holds none.
+        CommonUtil.showSnackBar(mContext , resenCodeLayout ,CommonUtil.parseError(mContext, errorBody).message!! ,R.color.colorPrimary ,R.color.colorWhite)
     }
 
     override fun onResponseFailure(t: Throwable)

@@ -8,7 +8,6 @@ import androidx.appcompat.app.AppCompatActivity
 import com.app.ghazalsare3driver.R
 import com.app.ghazalsare3driver.base.ParentActivity
 import com.app.ghazalsare3driver.listners.OnItemClickListener
-import com.app.ghazalsare3driver.models.BaseResponse
 import com.app.ghazalsare3driver.models.CommunicationResponse
 import com.app.ghazalsare3driver.models.ListModel
 import com.app.ghazalsare3driver.models.UserResponse.SignUpModel
@@ -18,7 +17,6 @@ import com.app.ghazalsare3driver.ui.auth.signUp.finishSignUp.FinishSignUpActivit
 import com.app.ghazalsare3driver.ui.views.ListDialog
 import com.app.ghazalsare3driver.utils.CommonUtil
 import com.google.firebase.iid.FirebaseInstanceId
-import com.google.gson.Gson
 import kotlinx.android.synthetic.main.activity_sign_up_step_three.*
 
 import java.util.ArrayList
@@ -164,11 +162,11 @@ class SignUpStepThreeActivity : ParentActivity(), SignUpStepThreeContract.View, 
     }
 
     override fun onResponseError(errorBody: String) {
-        // The error body is expected to be JSON in the BaseResponse shape with a non-null message.
+        // The server's message is shown, or a plain one where the body holds none.
         CommonUtil.showSnackBar(
             mContext,
             signUpLayout,
-            Gson().fromJson(errorBody, BaseResponse::class.java).message!!,
+            CommonUtil.parseError(mContext, errorBody).message!!,
             R.color.colorPrimary,
             R.color.colorWhite
         )

@@ -8,6 +8,7 @@ import com.app.ghazalsare3driver.network.ServiceApi
 import com.app.ghazalsare3driver.utils.ProgressRequestBody
 import java.io.File
 import okhttp3.MultipartBody
+import okhttp3.RequestBody
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -54,7 +55,7 @@ class SignUpStepThreeInterActor : SignUpStepThreeContract.InterActor, ProgressRe
         val iApiService = RetroWeb.getClient().create(ServiceApi::class.java)
         // The arguments must follow the order of signUpWithImage's parameters. The image parts
         // body1, body2 and body3 sit between the text fields.
-        val call = iApiService.signUpWithImage(auth!!,os!!,lang!!,body1, fullName!!, body2, carNumber!!, body3, carType!!,carColor!!,email, gender!!, cityId,password!!,latitude,longitude,communication_type_id,reeferCode,fcmToken)
+        val call = iApiService.signUpWithImage(auth!!,os!!,lang!!,body1, fullName!!, body2, carNumber!!, body3, carType!!,carColor!!,email, gender!!, cityId,RequestBody.create(null, password!!),latitude,longitude,communication_type_id,reeferCode,fcmToken)
         // enqueue runs asynchronously, and exactly one of onResponse or onFailure is invoked.
         call.enqueue(object : Callback<UserResponse> {
             override fun onResponse(call: Call<UserResponse>, response: Response<UserResponse>) {

@@ -14,7 +14,6 @@ import androidx.appcompat.app.AppCompatActivity
 import com.app.ghazalsare3driver.R
 import com.app.ghazalsare3driver.base.ParentActivity
 import com.app.ghazalsare3driver.listners.OnItemClickListener
-import com.app.ghazalsare3driver.models.BaseResponse
 import com.app.ghazalsare3driver.models.ListModel
 import com.app.ghazalsare3driver.models.UserResponse.SignUpModel
 import com.app.ghazalsare3driver.models.UserResponse.UserResponse
@@ -23,7 +22,6 @@ import com.app.ghazalsare3driver.ui.auth.signUp.signUpStepThree.SignUpStepThreeA
 import com.app.ghazalsare3driver.ui.views.ListDialog
 import com.app.ghazalsare3driver.utils.CommonUtil
 import com.app.ghazalsare3driver.utils.ValidationUtils
-import com.google.gson.Gson
 import kotlinx.android.synthetic.main.activity_sign_up_step_two.*
 
 class SignUpStepTwoActivity : ParentActivity(),SignUpStepTwoContract.View , OnItemClickListener {
@@ -92,7 +90,7 @@ class SignUpStepTwoActivity : ParentActivity(),SignUpStepTwoContract.View , OnIt
         spGender.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(
                 parentView: AdapterView<*>,
-                selectedItemView: View,
+                selectedItemView: View?,
                 position: Int,
                 id: Long
             ) {
@@ -208,12 +206,9 @@ class SignUpStepTwoActivity : ParentActivity(),SignUpStepTwoContract.View , OnIt
 
     }
 
-    // The error body must parse as BaseResponse with a non-null message, or this throws.
+    // The server's message is shown, or a plain one where the body holds none.
     override fun onResponseError(errorBody: String) {
-        val error1 = Gson().fromJson(
-            errorBody,
-            BaseResponse::class.java
-        )
+        val error1 = CommonUtil.parseError(mContext, errorBody)
         CommonUtil.showSnackBar(
             mContext, signUpLayout,
             error1.message!!,

@@ -6,14 +6,12 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatEditText
 import com.app.ghazalsare3driver.R
 import com.app.ghazalsare3driver.base.ParentActivity
-import com.app.ghazalsare3driver.models.BaseResponse
 import com.app.ghazalsare3driver.models.UserResponse.UserResponse
 import com.app.ghazalsare3driver.preferences.LanguagePrefManager
 import com.app.ghazalsare3driver.ui.auth.signUp.checkMobile.CheckMobileActivity
 import com.app.ghazalsare3driver.ui.auth.signUp.signUpStepOne.SignUpStepOneActivity
 import com.app.ghazalsare3driver.utils.CommonUtil
 import com.app.ghazalsare3driver.utils.ValidationUtils
-import com.google.gson.Gson
 import kotlinx.android.synthetic.main.activity_verfication_code.*
 
 class VerificationCodeActivity : ParentActivity(), VerificationCodeContract.View {
@@ -95,11 +93,11 @@ class VerificationCodeActivity : ParentActivity(), VerificationCodeContract.View
     var mobile: String = ""
     var active: String = ""
     override fun onResponseError(errorBody: String) {
-        // The error body is read as a JSON BaseResponse, and its message is shown in the snackbar.
+        // The server's message is shown, or a plain one where the body holds none.
         CommonUtil.showSnackBar(
             mContext,
             active_layout,
-            Gson().fromJson(errorBody, BaseResponse::class.java).message!!,
+            CommonUtil.parseError(mContext, errorBody).message!!,
             R.color.colorPrimary,
             R.color.colorWhite
         )
@@ -108,7 +106,7 @@ class VerificationCodeActivity : ParentActivity(), VerificationCodeContract.View
     override fun onResponseFailure(t: Throwable) {
         CommonUtil.handleException(mContext, t)
 
-        Log.e("ERRORR", t.message!!)
+        Log.e("ERRORR", t.toString())
     }
 
     override fun showProgress() {

@@ -14,6 +14,8 @@ import java.util.List;
 public class GoogleApiClient {
     private final Context context;
     private final List<ConnectionCallbacks> callbacks;
+    private boolean wanted;
+    private boolean connected;
 
     GoogleApiClient(Context context, List<ConnectionCallbacks> callbacks) {
         this.context = context;
@@ -26,9 +28,21 @@ public class GoogleApiClient {
 
     /** Connecting needs nothing from outside here: every callback hears onConnected on the main thread. */
     public void connect() {
+        wanted = true;
         new Handler(Looper.getMainLooper()).post(() -> {
+            if (!wanted) return;
+            connected = true;
             for (ConnectionCallbacks callback : callbacks) callback.onConnected(null);
         });
+    }
+
+    public void disconnect() {
+        wanted = false;
+        connected = false;
+    }
+
+    public boolean isConnected() {
+        return connected;
     }
 
     public interface ConnectionCallbacks {
