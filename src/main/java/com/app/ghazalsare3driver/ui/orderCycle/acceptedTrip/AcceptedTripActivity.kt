@@ -165,9 +165,9 @@ class AcceptedTripActivity : ParentActivity(), AcceptedTripContract.View, OnMapR
                             .icon(BitmapDescriptorFactory.fromResource(R.drawable.green_marker)))
                         // The previous position is read before it is overwritten below. The car
                         // animates over 2000 ms from that point to the received one.
-                        val lat1 = getMSharedPrefManager().GetString("lat")!!.toDouble()
-                        val lng1 = getMSharedPrefManager().GetString("lng")!!.toDouble()
-                        CarMoveAnim.startcarAnimation(carMarker, mMap, LatLng(lat1, lng1), LatLng(lat, lng), 2000, null)
+                        val previousLat = getMSharedPrefManager().GetString("lat")!!.toDouble()
+                        val previousLng = getMSharedPrefManager().GetString("lng")!!.toDouble()
+                        CarMoveAnim.startcarAnimation(carMarker, mMap, LatLng(previousLat, previousLng), LatLng(lat, lng), 2000, null)
                         // The stored position becomes the start of the next animation and the
                         // location sent when the trip starts.
                         getMSharedPrefManager().StoreString("lat", lat.toString())

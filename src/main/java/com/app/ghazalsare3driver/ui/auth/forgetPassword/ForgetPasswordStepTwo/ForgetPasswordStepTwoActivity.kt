@@ -127,11 +127,11 @@ class ForgetPasswordStepTwoActivity : ParentActivity(), ForgetPasswordStepTwoCon
 
     override fun onResponseError(errorBody: String) {
         // The server's message is shown, or a plain one where the body holds none.
-        val mdl = CommonUtil.parseError(mContext, errorBody)
+        val error = CommonUtil.parseError(mContext, errorBody)
         CommonUtil.showSnackBar(
             mContext,
             findViewById<NestedScrollView>(R.id.activeLayout),
-            mdl.message!!,
+            error.message!!,
             R.color.colorPrimary,
             R.color.colorWhite
         )

@@ -28,34 +28,34 @@ class SignUpStepThreeInterActor : SignUpStepThreeContract.InterActor, ProgressRe
         // before any success, error or failure callback.
         output.onServiceRunning()
         // create a file to represent the image
-        val mFile1 = File(image)
+        val imageFile = File(image)
         // create RequestBody instance from file
-        val requestFile1 = ProgressRequestBody(mFile1, this)
+        val imageBody = ProgressRequestBody(imageFile, this)
         // MultipartBody.Part is used to send also the actual file name
-        val body1 = MultipartBody.Part.createFormData("image", mFile1.name, requestFile1)
+        val imagePart = MultipartBody.Part.createFormData("image", imageFile.name, imageBody)
 
 
         // create a file to represent the image
-        val mFile2 = File(identityImage)
+        val identityImageFile = File(identityImage)
         // create RequestBody instance from file
-        val requestFile2 = ProgressRequestBody(mFile2, this)
+        val identityImageBody = ProgressRequestBody(identityImageFile, this)
         // MultipartBody.Part is used to send also the actual file name
-        val body2 = MultipartBody.Part.createFormData("identify_image", mFile2.name, requestFile2)
+        val identityImagePart = MultipartBody.Part.createFormData("identify_image", identityImageFile.name, identityImageBody)
 
 
         // create a file to represent the image
-        val mFile3 = File(carImage)
+        val carImageFile = File(carImage)
         // create RequestBody instance from file
-        val requestFile3 = ProgressRequestBody(mFile3, this)
+        val carImageBody = ProgressRequestBody(carImageFile, this)
         // MultipartBody.Part is used to send also the actual file name
-        val body3 = MultipartBody.Part.createFormData("car_image", mFile3.name, requestFile3)
+        val carImagePart = MultipartBody.Part.createFormData("car_image", carImageFile.name, carImageBody)
 
 
         // Creates a new ServiceApi proxy from RetroWeb's client on each call.
         val iApiService = RetroWeb.getClient().create(ServiceApi::class.java)
         // The arguments must follow the order of signUpWithImage's parameters. The image parts
-        // body1, body2 and body3 sit between the text fields.
-        val call = iApiService.signUpWithImage(auth!!,os!!,lang!!,body1, fullName!!, body2, carNumber!!, body3, carType!!,carColor!!,email, gender!!, cityId,RequestBody.create(null, password!!),latitude,longitude,communication_type_id,reeferCode,fcmToken)
+        // imagePart, identityImagePart and carImagePart sit between the text fields.
+        val call = iApiService.signUpWithImage(auth!!,os!!,lang!!,imagePart, fullName!!, identityImagePart, carNumber!!, carImagePart, carType!!,carColor!!,email, gender!!, cityId,RequestBody.create(null, password!!),latitude,longitude,communication_type_id,reeferCode,fcmToken)
         // enqueue runs asynchronously, and exactly one of onResponse or onFailure is invoked.
         call.enqueue(object : Callback<UserResponse> {
             override fun onResponse(call: Call<UserResponse>, response: Response<UserResponse>) {
