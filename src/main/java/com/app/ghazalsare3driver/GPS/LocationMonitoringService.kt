@@ -56,10 +56,8 @@ class LocationMonitoringService : Service(), GoogleApiClient.ConnectionCallbacks
         socket.connect()
         socket.connected()
 
-        val priority = LocationRequest.PRIORITY_HIGH_ACCURACY
         //PRIORITY_BALANCED_POWER_ACCURACY, PRIORITY_LOW_POWER, PRIORITY_NO_POWER are the other priority modes
-
-        mLocationRequest.priority = priority
+        mLocationRequest.priority = LocationRequest.PRIORITY_HIGH_ACCURACY
         // Connecting is asynchronous. onConnected uses mLocationRequest, so the request must be
         // fully set up before this call.
         mLocationClient.connect()
@@ -110,8 +108,8 @@ class LocationMonitoringService : Service(), GoogleApiClient.ConnectionCallbacks
             Log.d(TAG, "== location != null")
 
             sendMessageToUI(
-                java.lang.Double.toString(location.latitude),
-                java.lang.Double.toString(location.longitude)
+                location.latitude.toString(),
+                location.longitude.toString()
             )
         }
     }

@@ -49,27 +49,25 @@ class OrdersAdapter(
         // An unlisted status shows no status text.
         when (ordersList!![position].status) {
             "client_new_order_pending" -> {
-                holder.statues.text = context.resources.getString(R.string.waiting_the_driver)
-                holder.statues.setTextColor(Color.parseColor("#40b874"))
+                holder.status.text = context.resources.getString(R.string.waiting_the_driver)
+                holder.status.setTextColor(Color.parseColor("#40b874"))
             }
             "driver_accept_order" -> {
-                holder.statues.text = context.resources.getString(R.string.order_accepted)
-                holder.statues.setTextColor(Color.parseColor("#40b874"))
+                holder.status.text = context.resources.getString(R.string.order_accepted)
+                holder.status.setTextColor(Color.parseColor("#40b874"))
             }
             "driver_start_order" -> {
-                holder.statues.text = context.resources.getString(R.string.ongoing)
-                holder.statues.setTextColor(Color.parseColor("#40b874"))
+                holder.status.text = context.resources.getString(R.string.ongoing)
+                holder.status.setTextColor(Color.parseColor("#40b874"))
             }
             "driver_finish_order" -> {
-                holder.statues.text = context.resources.getString(R.string.finished)
-                holder.statues.setTextColor(Color.parseColor("#ce0f0f"))
+                holder.status.text = context.resources.getString(R.string.finished)
+                holder.status.setTextColor(Color.parseColor("#ce0f0f"))
             }
             else -> {
-                holder.statues.text = ""
+                holder.status.text = ""
             }
         }
-
-        holder.startLocation.text = ordersList!![position].start_location_address
 
         holder.itemView.setOnClickListener {
             // The id must be non-null, and type is passed through to the details screen.
@@ -78,14 +76,14 @@ class OrdersAdapter(
     }
 
     /**
-     * The inflated layout must contain all five ids, or the cast fails when the holder is created.
+     * The inflated layout must contain all five text views, or creating the holder fails.
      */
-    class ViewHolder(itemView: View?) : RecyclerView.ViewHolder(itemView!!) {
-        var tripDate: TextView = itemView!!.findViewById<View>(R.id.tvTripDate) as TextView
-        var tripPrice: TextView = itemView!!.findViewById<View>(R.id.tvTripPrice) as TextView
-        var startLocation: TextView = itemView!!.findViewById<View>(R.id.tvStartLocation) as TextView
-        var endLocation: TextView = itemView!!.findViewById<View>(R.id.tvEndLocation) as TextView
-        var statues: TextView = itemView!!.findViewById<View>(R.id.tvTripStatus) as TextView
+    class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        var tripDate: TextView = itemView.findViewById(R.id.tvTripDate)
+        var tripPrice: TextView = itemView.findViewById(R.id.tvTripPrice)
+        var startLocation: TextView = itemView.findViewById(R.id.tvStartLocation)
+        var endLocation: TextView = itemView.findViewById(R.id.tvEndLocation)
+        var status: TextView = itemView.findViewById(R.id.tvTripStatus)
 
 
     }

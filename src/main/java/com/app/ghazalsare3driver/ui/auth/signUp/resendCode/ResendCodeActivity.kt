@@ -47,8 +47,7 @@ class ResendCodeActivity : ParentActivity(), ResendCodeContract.View
 
         // Throws if the activity was started without extras, as only the startActivity above
         // supplies them.
-        val b = intent.extras!!
-        type = b.getString("type")!!
+        type = intent.extras!!.getString("type")!!
 
         mPresenter = ResendCodePresenter(this)
 

@@ -94,9 +94,8 @@ class SignUpStepThreeActivity : ParentActivity(), SignUpStepThreeContract.View, 
                     }
                 }
 
-                var signUpModel = SignUpModel()
                 // The key must match the one used in startActivity, or the cast fails.
-                signUpModel = intent.getSerializableExtra("signUpModel") as SignUpModel
+                val signUpModel = intent.getSerializableExtra("signUpModel") as SignUpModel
 
                 // The coordinates come from values stored earlier under the keys "lat" and "lng".
                 mPresenter.onSignUpClick(

@@ -76,10 +76,9 @@ class SignUpStepTwoActivity : ParentActivity(),SignUpStepTwoContract.View , OnIt
         etCity.setOnClickListener {
            mPresenter.onGetCountries()
         }
-        var mSignUpModel= SignUpModel()
         // The cast throws if the activity was started without the extra, so it must be opened
         // through startActivity below.
-        mSignUpModel = intent.getSerializableExtra("signUpModel") as SignUpModel
+        val mSignUpModel = intent.getSerializableExtra("signUpModel") as SignUpModel
 
         arrayListGender = ArrayList()
         arrayListGender.add(resources.getString(R.string.gender))
@@ -208,10 +207,10 @@ class SignUpStepTwoActivity : ParentActivity(),SignUpStepTwoContract.View , OnIt
 
     // The server's message is shown, or a plain one where the body holds none.
     override fun onResponseError(errorBody: String) {
-        val error1 = CommonUtil.parseError(mContext, errorBody)
+        val error = CommonUtil.parseError(mContext, errorBody)
         CommonUtil.showSnackBar(
             mContext, signUpLayout,
-            error1.message!!,
+            error.message!!,
             R.color.colorPrimary, R.color.colorWhite
         )
     }
