@@ -56,7 +56,7 @@ class SplashActivity : ParentActivity(), GpsStatusDetector.GpsStatusDetectorCall
 
     override fun initializeComponents() {
         // The animation must be loaded before setSpalsh, which starts it.
-        fade = AnimationUtils.loadAnimation(mContext, R.anim.alpha);
+        fade = AnimationUtils.loadAnimation(mContext, R.anim.alpha)
         setSpalsh()
         // Fresco must be initialized before any screen inflates its image views. Doing it here
         // covers every screen this one opens.
@@ -151,7 +151,7 @@ class SplashActivity : ParentActivity(), GpsStatusDetector.GpsStatusDetectorCall
      */
     override fun onGpsSettingStatus(enabled: Boolean) {
         this.enabled = enabled
-        if (enabled == true) {
+        if (enabled) {
             setSpalsh()
         }
     }
